@@ -1,0 +1,148 @@
+package com.android.project.database.dao;
+
+import com.android.project.database.DatabaseHolder;
+import com.android.project.database.bean.ImageBean;
+
+import org.xutils.a_2;
+import org.xutils.b.b;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+public class ImageDao {
+
+    /**
+     * 查询所有图片
+     *
+     * @return 图片列表
+     */
+    public static List<ImageBean> getImages() {
+        if (DatabaseHolder.database == null) {
+            return null;
+        }
+
+        List<ImageBean> images = queryImages(DatabaseHolder.database);
+        if (images != null && !images.isEmpty()) {
+            // Null or empty results are returned as they are.
+            Collections.sort(images, new Comparator<ImageBean>() {
+                @Override
+                public int compare(ImageBean recordBean, ImageBean t1) {
+                    // Sorts ascending by time parsed as a long; a null or non-numeric time throws
+                    // NumberFormatException out of getImages.
+                    return Long.compare(Long.parseLong(recordBean.time), Long.parseLong(t1.time));
+                }
+            });
+        }
+        return images;
+    }
+
+    /**
+     * 保存一条图片记录
+     *
+     * @param image 图片实体类
+     */
+    public static void saveImage(ImageBean image) {
+        if (DatabaseHolder.database == null) {
+            return;
+        }
+        if (image == null) {
+            return;
+        }
+        saveEntity(DatabaseHolder.database, image);
+    }
+
+    /**
+     * 删除一条图片记录
+     *
+     * @param image 图片实体类
+     */
+    public static void deleteImage(ImageBean image) {
+        if (DatabaseHolder.database == null) {
+            return;
+        }
+        if (image == null) {
+            return;
+        }
+        // The private updateEntity calls database.c, which is the same call that
+        // RecordDao.deleteEntity makes.
+        updateEntity(DatabaseHolder.database, image);
+    }
+
+    /**
+     * 更新一条图片记录
+     *
+     * @param image 图片实体类
+     */
+    public static void updateImage(ImageBean image) {
+        if (DatabaseHolder.database == null) {
+            return;
+        }
+        if (image == null) {
+            return;
+        }
+        // The private deleteEntity calls database.a, which is the same call that
+        // RecordDao.updateEntity makes.
+        deleteEntity(DatabaseHolder.database, image);
+    }
+
+    /**
+     * 查询图片记录
+     *
+     * @param database 数据库实例
+     */
+    private static List<ImageBean> queryImages(a_2 database) {
+
+        try {
+            // No sorting happens at this point; getImages sorts afterwards.
+            List<ImageBean> images = database.a(ImageBean.class)
+                    .a();
+            return images;
+        } catch (b e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * 保存图片记录
+     *
+     * @param database 数据库实例
+     * @param image    图片实体类
+     */
+    private static void saveEntity(a_2 database, ImageBean image) {
+        try {
+            database.b(image);
+        } catch (b e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 更新图片记录
+     *
+     * @param database 数据库实例
+     * @param image    图片实体类
+     */
+    private static void deleteEntity(a_2 database, ImageBean image) {
+        try {
+            database.a(image);
+        } catch (b e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 删除图片记录
+     *
+     * @param database 数据库实例
+     * @param image    图片实体类
+     */
+    private static void updateEntity(a_2 database, ImageBean image) {
+        try {
+            database.c(image);
+        } catch (b e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package com.android.project.database.dao;
+
+import com.android.project.database.DatabaseHolder;
+import com.android.project.database.bean.LocationItem;
+
+import org.xutils.a_2;
+import org.xutils.b.b;
+
+import java.util.List;
+
+public class LocationDao {
+
+    /**
+     * 查询所有地址
+     *
+     * @return 地址列表
+     */
+    public static List<LocationItem> getLocations() {
+        if (DatabaseHolder.database == null) {
+            return null;
+        }
+
+        // Null means no database or a caught b; an empty list is returned as it is.
+        List<LocationItem> locations = queryLocations(DatabaseHolder.database);
+        return locations;
+    }
+
+    /**
+     * 增加地址
+     *
+     * @param path 地址名
+     * @return 刚刚添加的地址
+     */
+    public static LocationItem addLocation(String path) {
+        if (DatabaseHolder.database == null) {
+            return null;
+        }
+        if (path == null) {
+            return null;
+        }
+        LocationItem location = new LocationItem();
+        // New locations get type 2 and the current time in ms as their id; the object is returned
+        // even if saving failed, because saveEntity only prints the exception.
+        location.type = 2;
+        location.locationId = System.currentTimeMillis();
+        location.name = path;
+        saveEntity(DatabaseHolder.database, location);
+        return location;
+    }
+
+    /**
+     * 删除地址
+     *
+     * @param location 要删除的地址
+     */
+    public static void saveLocation(LocationItem location) {
+        if (DatabaseHolder.database == null) {
+            return;
+        }
+        if (location == null) {
+            return;
+        }
+        // deleteEntity calls database.c on the location, which is the same call that the delete
+        // helpers in AlbumDao and RecordDao make.
+        deleteEntity(DatabaseHolder.database, location);
+    }
+
+    /**
+     * 查询地址
+     *
+     * @param database 数据库实例
+     * @return 地址列表
+     */
+    private static List<LocationItem> queryLocations(a_2 database) {
+        try {
+            // A caught b is printed and turns into a null result.
+            List<LocationItem> locations = database.a(LocationItem.class)
+                    .a("locationID", true)
+                    .a();
+            return locations;
+        } catch (b e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * 增加地址
+     *
+     * @param database 数据库
+     * @param location    要插入的地址
+     */
+    private static void saveEntity(a_2 database, LocationItem location) {
+        try {
+            database.b(location);
+        } catch (b e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 删除地址
+     *
+     * @param database 数据库
+     * @param location    要删除的地址
+     */
+    private static void deleteEntity(a_2 database, LocationItem location) {
+        try {
+            database.c(location);
+        } catch (b e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,255 @@
+package com.android.project.database.dao;
+
+import com.android.project.R;
+import com.android.project.application.BaseApplication;
+import com.android.project.database.DatabaseHolder;
+import com.android.project.database.bean.BuildingItem;
+import com.android.project.ui.main.watermark.util.BuildingUtil;
+import com.android.project.ui.main.watermark.util.DefaultWatermark;
+import com.android.project.ui.main.watermark.util.WaterMarkDataHelper;
+
+import org.xutils.a_2;
+import org.xutils.b.b;
+
+import java.util.List;
+
+public class WatermarkDao {
+
+    /**
+     * 确保默认的数据已经入库
+     *
+     * @param type 0 自定数据 1 楼栋 2 其他默认水印数据
+     */
+    public static void ensureDefault(int type) {
+        if (DatabaseHolder.database == null) {
+            return;
+        }
+        // A null result from a caught b counts as empty here, so a failed query also leads to
+        // insertDefault.
+        List<BuildingItem> buildings = queryByType(DatabaseHolder.database, type);
+        if (buildings == null || buildings.isEmpty()) {
+            insertDefault(type);
+        }
+    }
+
+    /**
+     * 查询所有数据
+     *
+     * @param type           0 自定数据 1 楼栋 2 其他默认水印数据
+     * @return 数据列表
+     */
+    public static List<BuildingItem> getWatermarks(int type) {
+        if (DatabaseHolder.database == null) {
+            return null;
+        }
+        List<BuildingItem> buildings = queryByType(DatabaseHolder.database, type);
+
+        return buildings;
+
+    }
+
+    /**
+     * 查询所有数据 某组
+     *
+     * @param type           0 自定数据 1 楼栋 2 其他默认水印数据
+     * @param tag 组名
+     * @return 数据列表
+     */
+    public static List<BuildingItem> getWatermarksByTag(int type, String tag) {
+        if (DatabaseHolder.database == null) {
+            return null;
+        }
+        List<BuildingItem> buildings = queryByTypeAndTag(DatabaseHolder.database, type, tag);
+
+        return buildings;
+
+    }
+
+
+    /**
+     * 写入默认数据
+     *
+     * @param type 0 自定数据 1 楼栋 2 其他默认水印数据
+     */
+    public static void insertDefault(int type) {
+        if (DatabaseHolder.database == null) {
+            return;
+        }
+        List<BuildingItem> items;
+        // Any type other than 0, 1 or 2 writes nothing.
+        switch (type) {
+            case 0:
+                //自定义水印
+                items = WaterMarkDataHelper.createDefaultWatermarks(WaterMarkDataHelper.createCustomName(BaseApplication.getResString(R.string.custom_name)));
+                // deleteWatermarks hands each item to saveEntity, so this call writes the default
+                // items.
+                deleteWatermarks(items);
+                break;
+            case 1:
+                //楼栋数据
+                items = BuildingUtil.createDefaultItems(BuildingUtil.createBuilding(BaseApplication.getResString(R.string.building_name)));
+                deleteWatermarks(items);
+                break;
+            case 2:
+                items = DefaultWatermark.getDefaultItems();
+                deleteWatermarks(items);
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    /**
+     * 更新一组记录
+     *
+     * @param items 水印数据
+     */
+    public static void saveWatermarks(List<BuildingItem> items) {
+        if (DatabaseHolder.database == null) {
+            return;
+        }
+        if (items == null) {
+            return;
+        }
+        // Each item goes through deleteEntity, which calls database.a, in its own try, so a
+        // failure on one item is printed and the loop goes on.
+        for (BuildingItem item : items) {
+            deleteEntity(DatabaseHolder.database, item);
+        }
+
+    }
+
+    /**
+     * 插入一组记录
+     *
+     * @param items 水印数据
+     */
+    public static void deleteWatermarks(List<BuildingItem> items) {
+        if (DatabaseHolder.database == null) {
+            return;
+        }
+        // A null items list throws NullPointerException here; each item is passed to saveEntity
+        // separately, so one failure does not stop the rest.
+        for (BuildingItem item : items) {
+            saveEntity(DatabaseHolder.database, item);
+        }
+
+    }
+
+    /**
+     * 根据类型删除一组数据
+     *
+     * @param type 0 自定数据 1 楼栋 2 其他默认水印数据
+     */
+    public static void deleteByType(int type) {
+        // There is no database null check; with no database the query throws NullPointerException,
+        // which the catch for b does not handle. All deletes share one try, so a b ends the loop
+        // early.
+        try {
+            List<BuildingItem> buildings = queryByType(DatabaseHolder.database, type);
+            if (buildings != null && !buildings.isEmpty()) {
+                for (BuildingItem building : buildings) {
+                    DatabaseHolder.database.c(building);
+                }
+            }
+        } catch (b e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * 根据类型删除一组数据
+     *
+     * @param type 0 自定数据 1 楼栋 2 其他默认水印数据
+     * @param tag 组名
+     */
+    public static void deleteByTypeAndTag(int type, String tag) {
+        try {
+            // The same rules as deleteByType apply, with rows limited to the given tag.
+            List<BuildingItem> buildings = queryByTypeAndTag(DatabaseHolder.database, type, tag);
+            if (buildings != null && !buildings.isEmpty()) {
+                for (BuildingItem building : buildings) {
+                    DatabaseHolder.database.c(building);
+                }
+            }
+        } catch (b e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * 查询水印
+     *
+     * @param database 数据库实例
+     * @param type     0 自定数据 1 楼栋 2 其他默认水印数据
+     */
+    private static List<BuildingItem> queryByType(a_2 database, int type) {
+        try {
+            // Returns null only when a b is caught; callers treat that like an empty list.
+            List<BuildingItem> buildings = database.a(BuildingItem.class)
+                    .a("type" , "=",  type)
+                    .a("buildEditBeanId", false)
+                    .a();
+            return buildings;
+        } catch (b e) {
+            e.printStackTrace();
+        }
+        return null;
+
+    }
+
+    /**
+     * 查询水印
+     *
+     * @param database 数据库实例
+     * @param type     0 自定数据 1 楼栋 2 其他默认水印数据
+     * @param tag 组名
+     */
+    private static List<BuildingItem> queryByTypeAndTag(a_2 database, int type, String tag) {
+        try {
+            // tag is passed through unchecked, including null.
+            List<BuildingItem> buildings = database.a(BuildingItem.class)
+                    .a("type" , "=",  type)
+                    .a("tag" , "=",  tag)
+                    .a("buildEditBeanId", false)
+                    .a();
+            return buildings;
+        } catch (b e) {
+            e.printStackTrace();
+        }
+        return null;
+
+    }
+
+    /**
+     * 保存水印记录
+     *
+     * @param database 数据库实例
+     * @param item     水印实体类
+     */
+    private static void saveEntity(a_2 database, BuildingItem item) {
+        try {
+            database.b(item);
+        } catch (b e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 更新水印记录
+     *
+     * @param database 数据库实例
+     * @param item     水印实体类
+     */
+    private static void deleteEntity(a_2 database, BuildingItem item) {
+        try {
+            database.a(item);
+        } catch (b e) {
+            e.printStackTrace();
+        }
+    }
+
+}

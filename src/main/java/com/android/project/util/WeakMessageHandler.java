@@ -1,0 +1,33 @@
+package com.android.project.util;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the listener weakly, so pending messages do not keep it alive. Messages that arrive after
+ * it is collected are dropped.
+ */
+public class WeakMessageHandler extends Handler {
+
+    private boolean enabled = true;
+
+    public WeakMessageHandler(MessageListener listener) {
+        listenerRef = new WeakReference<MessageListener>(listener);
+    }
+
+    private WeakReference<MessageListener> listenerRef;
+
+    @Override
+    public void handleMessage(Message msg) {
+        // Reads the reference again on the next line, between checks.
+        if (listenerRef != null && listenerRef.get() != null && enabled) {
+            listenerRef.get().onMessage(msg);
+        }
+    }
+
+    public interface MessageListener {
+        void onMessage(Message msg);
+    }
+}
