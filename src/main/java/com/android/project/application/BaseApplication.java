@@ -22,7 +22,7 @@ import com.umeng.commonsdk.UMConfigure;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.xutils.b_2;
+import org.xutils.x;
 
 public class BaseApplication extends Application {
     public static BaseApplication instance;
@@ -37,7 +37,7 @@ public class BaseApplication extends Application {
         // instance is assigned before any other setup, so code run by the following init calls can
         // already use getInstance, getContext and getResString.
         instance = this;
-        b_2.a_2.a(this);
+        x.Ext.init(this);
         // This runs before initWatermarks, whose RecordDao.clearRecords call reads
         // DatabaseHolder.database.
         DatabaseHolder.initDatabase();

@@ -4,8 +4,8 @@ import com.android.project.database.DatabaseHolder;
 import com.android.project.database.bean.AlbumBean;
 import com.android.project.util.file.FileUtils;
 
-import org.xutils.a_2;
-import org.xutils.b.b;
+import org.xutils.DbManager;
+import org.xutils.ex.DbException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,14 +111,14 @@ public class AlbumDao {
      * @param database 数据库
      * @return 专辑列表
      */
-    private static List<AlbumBean> queryAlbums(a_2 database) {
-        // A caught b is printed and turns into a null result.
+    private static List<AlbumBean> queryAlbums(DbManager database) {
+        // A caught DbException is printed and turns into a null result.
         try {
-            List<AlbumBean> albums = database.a(AlbumBean.class)
-                    .a("albumkId", true)
-                    .a();
+            List<AlbumBean> albums = database.selector(AlbumBean.class)
+                    .orderBy("albumId", true)
+                    .findAll();
             return albums;
-        } catch (b e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return null;
@@ -130,10 +130,10 @@ public class AlbumDao {
      * @param database 数据库
      * @param album    要插入的专辑
      */
-    private static void insertAlbum(a_2 database, AlbumBean album) {
+    private static void insertAlbum(DbManager database, AlbumBean album) {
         try {
-            database.b(album);
-        } catch (b e) {
+            database.save(album);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -144,10 +144,10 @@ public class AlbumDao {
      * @param database 数据库
      * @param album    要删除的专辑
      */
-    private static void deleteAlbum(a_2 database, AlbumBean album) {
+    private static void deleteAlbum(DbManager database, AlbumBean album) {
         try {
-            database.c(album);
-        } catch (b e) {
+            database.delete(album);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }

@@ -3,8 +3,8 @@ package com.android.project.database.dao;
 import com.android.project.database.DatabaseHolder;
 import com.android.project.database.bean.ImageBean;
 
-import org.xutils.a_2;
-import org.xutils.b.b;
+import org.xutils.DbManager;
+import org.xutils.ex.DbException;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -64,7 +64,7 @@ public class ImageDao {
         if (image == null) {
             return;
         }
-        // The private updateEntity calls database.c, which is the same call that
+        // The private updateEntity calls database.delete, which is the same call that
         // RecordDao.deleteEntity makes.
         updateEntity(DatabaseHolder.database, image);
     }
@@ -81,7 +81,7 @@ public class ImageDao {
         if (image == null) {
             return;
         }
-        // The private deleteEntity calls database.a, which is the same call that
+        // The private deleteEntity calls database.update, which is the same call that
         // RecordDao.updateEntity makes.
         deleteEntity(DatabaseHolder.database, image);
     }
@@ -91,14 +91,14 @@ public class ImageDao {
      *
      * @param database 数据库实例
      */
-    private static List<ImageBean> queryImages(a_2 database) {
+    private static List<ImageBean> queryImages(DbManager database) {
 
         try {
             // No sorting happens at this point; getImages sorts afterwards.
-            List<ImageBean> images = database.a(ImageBean.class)
-                    .a();
+            List<ImageBean> images = database.selector(ImageBean.class)
+                    .findAll();
             return images;
-        } catch (b e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return null;
@@ -110,10 +110,10 @@ public class ImageDao {
      * @param database 数据库实例
      * @param image    图片实体类
      */
-    private static void saveEntity(a_2 database, ImageBean image) {
+    private static void saveEntity(DbManager database, ImageBean image) {
         try {
-            database.b(image);
-        } catch (b e) {
+            database.save(image);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -124,10 +124,10 @@ public class ImageDao {
      * @param database 数据库实例
      * @param image    图片实体类
      */
-    private static void deleteEntity(a_2 database, ImageBean image) {
+    private static void deleteEntity(DbManager database, ImageBean image) {
         try {
-            database.a(image);
-        } catch (b e) {
+            database.update(image);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -138,10 +138,10 @@ public class ImageDao {
      * @param database 数据库实例
      * @param image    图片实体类
      */
-    private static void updateEntity(a_2 database, ImageBean image) {
+    private static void updateEntity(DbManager database, ImageBean image) {
         try {
-            database.c(image);
-        } catch (b e) {
+            database.delete(image);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }

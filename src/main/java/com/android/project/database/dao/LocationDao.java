@@ -3,8 +3,8 @@ package com.android.project.database.dao;
 import com.android.project.database.DatabaseHolder;
 import com.android.project.database.bean.LocationItem;
 
-import org.xutils.a_2;
-import org.xutils.b.b;
+import org.xutils.DbManager;
+import org.xutils.ex.DbException;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class LocationDao {
             return null;
         }
 
-        // Null means no database or a caught b; an empty list is returned as it is.
+        // Null means no database or a caught DbException; an empty list is returned as it is.
         List<LocationItem> locations = queryLocations(DatabaseHolder.database);
         return locations;
     }
@@ -60,7 +60,7 @@ public class LocationDao {
         if (location == null) {
             return;
         }
-        // deleteEntity calls database.c on the location, which is the same call that the delete
+        // deleteEntity calls database.delete on the location, which is the same call that the delete
         // helpers in AlbumDao and RecordDao make.
         deleteEntity(DatabaseHolder.database, location);
     }
@@ -71,14 +71,14 @@ public class LocationDao {
      * @param database 数据库实例
      * @return 地址列表
      */
-    private static List<LocationItem> queryLocations(a_2 database) {
+    private static List<LocationItem> queryLocations(DbManager database) {
         try {
-            // A caught b is printed and turns into a null result.
-            List<LocationItem> locations = database.a(LocationItem.class)
-                    .a("locationID", true)
-                    .a();
+            // A caught DbException is printed and turns into a null result.
+            List<LocationItem> locations = database.selector(LocationItem.class)
+                    .orderBy("locationID", true)
+                    .findAll();
             return locations;
-        } catch (b e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return null;
@@ -90,10 +90,10 @@ public class LocationDao {
      * @param database 数据库
      * @param location    要插入的地址
      */
-    private static void saveEntity(a_2 database, LocationItem location) {
+    private static void saveEntity(DbManager database, LocationItem location) {
         try {
-            database.b(location);
-        } catch (b e) {
+            database.save(location);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -104,10 +104,10 @@ public class LocationDao {
      * @param database 数据库
      * @param location    要删除的地址
      */
-    private static void deleteEntity(a_2 database, LocationItem location) {
+    private static void deleteEntity(DbManager database, LocationItem location) {
         try {
-            database.c(location);
-        } catch (b e) {
+            database.delete(location);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }

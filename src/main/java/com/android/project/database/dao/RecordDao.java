@@ -3,8 +3,8 @@ package com.android.project.database.dao;
 import com.android.project.database.DatabaseHolder;
 import com.android.project.database.bean.RecordBean;
 
-import org.xutils.a_2;
-import org.xutils.b.b;
+import org.xutils.DbManager;
+import org.xutils.ex.DbException;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -22,7 +22,7 @@ public class RecordDao {
             return null;
 
         List<RecordBean> records = queryRecords(DatabaseHolder.database);
-        // Null or empty results are returned unsorted; null means no database or a caught b.
+        // Null or empty results are returned unsorted; null means no database or a caught DbException.
         if (records != null && !records.isEmpty())
             Collections.sort(records, new Comparator<RecordBean>() {
                 @Override
@@ -53,17 +53,17 @@ public class RecordDao {
      */
     public static void clearRecords() {
         // There is no database null check here; with no database the query throws
-        // NullPointerException, which the catch for b does not handle.
+        // NullPointerException, which the catch for DbException does not handle.
         try {
             List<RecordBean> records = queryRecords(DatabaseHolder.database);
             if (records != null && !records.isEmpty()) {
-                // All deletes share one try, so a b from one record ends the loop and the
+                // All deletes share one try, so a DbException from one record ends the loop and the
                 // remaining records stay.
                 for (RecordBean record : records) {
-                    DatabaseHolder.database.c(record);
+                    DatabaseHolder.database.delete(record);
                 }
             }
-        } catch (b e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -99,14 +99,14 @@ public class RecordDao {
      *
      * @param database 数据库实例
      */
-    private static List<RecordBean> queryRecords(a_2 database) {
+    private static List<RecordBean> queryRecords(DbManager database) {
 
         try {
             // Records come back without sorting; getRecords sorts them afterwards.
-            List<RecordBean> records = database.a(RecordBean.class)
-                    .a();
+            List<RecordBean> records = database.selector(RecordBean.class)
+                    .findAll();
             return records;
-        } catch (b e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return null;
@@ -118,10 +118,10 @@ public class RecordDao {
      * @param database 数据库实例
      * @param image    记录实体类
      */
-    private static void saveEntity(a_2 database, RecordBean image) {
+    private static void saveEntity(DbManager database, RecordBean image) {
         try {
-            database.b(image);
-        } catch (b e) {
+            database.save(image);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -132,10 +132,10 @@ public class RecordDao {
      * @param database 数据库实例
      * @param image    记录实体类
      */
-    private static void deleteEntity(a_2 database, RecordBean image) {
+    private static void deleteEntity(DbManager database, RecordBean image) {
         try {
-            database.c(image);
-        } catch (b e) {
+            database.delete(image);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -146,10 +146,10 @@ public class RecordDao {
      * @param database 数据库实例
      * @param image    记录实体类
      */
-    private static void updateEntity(a_2 database, RecordBean image) {
+    private static void updateEntity(DbManager database, RecordBean image) {
         try {
-            database.a(image);
-        } catch (b e) {
+            database.update(image);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }

@@ -8,8 +8,8 @@ import com.android.project.ui.main.watermark.util.BuildingUtil;
 import com.android.project.ui.main.watermark.util.DefaultWatermark;
 import com.android.project.ui.main.watermark.util.WaterMarkDataHelper;
 
-import org.xutils.a_2;
-import org.xutils.b.b;
+import org.xutils.DbManager;
+import org.xutils.ex.DbException;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class WatermarkDao {
         if (DatabaseHolder.database == null) {
             return;
         }
-        // A null result from a caught b counts as empty here, so a failed query also leads to
+        // A null result from a caught DbException counts as empty here, so a failed query also leads to
         // insertDefault.
         List<BuildingItem> buildings = queryByType(DatabaseHolder.database, type);
         if (buildings == null || buildings.isEmpty()) {
@@ -112,7 +112,7 @@ public class WatermarkDao {
         if (items == null) {
             return;
         }
-        // Each item goes through deleteEntity, which calls database.a, in its own try, so a
+        // Each item goes through deleteEntity, which calls database.update, in its own try, so a
         // failure on one item is printed and the loop goes on.
         for (BuildingItem item : items) {
             deleteEntity(DatabaseHolder.database, item);
@@ -144,16 +144,16 @@ public class WatermarkDao {
      */
     public static void deleteByType(int type) {
         // There is no database null check; with no database the query throws NullPointerException,
-        // which the catch for b does not handle. All deletes share one try, so a b ends the loop
+        // which the catch for DbException does not handle. All deletes share one try, so a DbException ends the loop
         // early.
         try {
             List<BuildingItem> buildings = queryByType(DatabaseHolder.database, type);
             if (buildings != null && !buildings.isEmpty()) {
                 for (BuildingItem building : buildings) {
-                    DatabaseHolder.database.c(building);
+                    DatabaseHolder.database.delete(building);
                 }
             }
-        } catch (b e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
 
@@ -171,10 +171,10 @@ public class WatermarkDao {
             List<BuildingItem> buildings = queryByTypeAndTag(DatabaseHolder.database, type, tag);
             if (buildings != null && !buildings.isEmpty()) {
                 for (BuildingItem building : buildings) {
-                    DatabaseHolder.database.c(building);
+                    DatabaseHolder.database.delete(building);
                 }
             }
-        } catch (b e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
 
@@ -186,15 +186,15 @@ public class WatermarkDao {
      * @param database 数据库实例
      * @param type     0 自定数据 1 楼栋 2 其他默认水印数据
      */
-    private static List<BuildingItem> queryByType(a_2 database, int type) {
+    private static List<BuildingItem> queryByType(DbManager database, int type) {
         try {
-            // Returns null only when a b is caught; callers treat that like an empty list.
-            List<BuildingItem> buildings = database.a(BuildingItem.class)
-                    .a("type" , "=",  type)
-                    .a("buildEditBeanId", false)
-                    .a();
+            // Returns null only when a DbException is caught; callers treat that like an empty list.
+            List<BuildingItem> buildings = database.selector(BuildingItem.class)
+                    .where("type" , "=",  type)
+                    .orderBy("buildEditBeanId", false)
+                    .findAll();
             return buildings;
-        } catch (b e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return null;
@@ -208,16 +208,16 @@ public class WatermarkDao {
      * @param type     0 自定数据 1 楼栋 2 其他默认水印数据
      * @param tag 组名
      */
-    private static List<BuildingItem> queryByTypeAndTag(a_2 database, int type, String tag) {
+    private static List<BuildingItem> queryByTypeAndTag(DbManager database, int type, String tag) {
         try {
             // tag is passed through unchecked, including null.
-            List<BuildingItem> buildings = database.a(BuildingItem.class)
-                    .a("type" , "=",  type)
-                    .a("tag" , "=",  tag)
-                    .a("buildEditBeanId", false)
-                    .a();
+            List<BuildingItem> buildings = database.selector(BuildingItem.class)
+                    .where("type" , "=",  type)
+                    .and("tag" , "=",  tag)
+                    .orderBy("buildEditBeanId", false)
+                    .findAll();
             return buildings;
-        } catch (b e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return null;
@@ -230,10 +230,10 @@ public class WatermarkDao {
      * @param database 数据库实例
      * @param item     水印实体类
      */
-    private static void saveEntity(a_2 database, BuildingItem item) {
+    private static void saveEntity(DbManager database, BuildingItem item) {
         try {
-            database.b(item);
-        } catch (b e) {
+            database.save(item);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -244,10 +244,10 @@ public class WatermarkDao {
      * @param database 数据库实例
      * @param item     水印实体类
      */
-    private static void deleteEntity(a_2 database, BuildingItem item) {
+    private static void deleteEntity(DbManager database, BuildingItem item) {
         try {
-            database.a(item);
-        } catch (b e) {
+            database.update(item);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }

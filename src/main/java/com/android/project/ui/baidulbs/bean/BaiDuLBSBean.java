@@ -6,9 +6,9 @@ package com.android.project.ui.baidulbs.bean;
 public class BaiDuLBSBean {
     /** 0 表示成功 -1表示失败 **/
     public int errorCode;
-    /** 经度 **/
-    public String latitude;
     /** 纬度 **/
+    public String latitude;
+    /** 经度 **/
     public String lontitude;
     /** 海拔高度 **/
     public String altitude;

@@ -97,8 +97,8 @@ public class LocationUtil {
             // stay and the refresh listener is not called.
             if (null != location && location.getLocType() != BDLocation.TypeServerError) {
                 baiDuLBSBean.errorCode = 0;
-                baiDuLBSBean.latitude = location.getLongitude() + "";
-                baiDuLBSBean.lontitude = location.getLatitude() + "";
+                baiDuLBSBean.latitude = location.getLatitude() + "";
+                baiDuLBSBean.lontitude = location.getLongitude() + "";
                 // Altitude is truncated toward zero, so 12.9 becomes 12 followed by the metre
                 // string.
                 int altitude =(int) location.getAltitude();

@@ -85,6 +85,7 @@ public class BuildingUtil {
         ImageBean bean = new ImageBean();
         bean.id = System.currentTimeMillis() + "";
         bean.name = name;
+        bean.time = bean.id;
         ImageDao.saveImage(bean);
         return bean.id;
     }

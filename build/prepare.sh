@@ -1,0 +1,34 @@
+#!/usr/bin/env bash
+# Unpacks the AAR dependencies onto the class path and makes R with Debian's aapt.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/aapt
+unpack() { # $1: folder of AARs, $2: where their classes go
+  for aar in "$1"/*.aar; do
+    [ -e "$aar" ] || continue
+    d="$1/$(basename "$aar" .aar)"
+    [ -d "$d" ] || { mkdir -p "$d" && unzip -qo "$aar" -d "$d"; }
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$2" -x 'META-INF/*' 2>/dev/null || true
+    for j in "$d"/libs/*.jar; do [ -e "$j" ] && unzip -qo "$j" -d "$2" -x 'META-INF/*' 2>/dev/null || true; done
+  done
+}
+unpack $T/aars $T/classes
+for aar in $T/test-aars/*.aar; do [ -e $T/aars/$(basename "$aar") ] && rm -f "$aar"; done
+unpack $T/test-aars $T/test-classes
+res=(); pkgs=()
+for d in $T/aars/*/; do
+  [ -d "$d/res" ] && res+=(-S "$d/res")
+  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  [ -n "$p" ] && [ -d "$d/res" ] && pkgs+=("$p")
+done
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/aapt \
+  -F $T/resources.ap_ --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -A src/main/assets
+root=$(pwd)
+cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
+android_resource_apk=$root/$T/resources.ap_
+android_merged_manifest=$root/src/main/AndroidManifest.xml
+android_merged_assets=$root/src/main/assets
+android_custom_package=com.android.project
+PROPS
