@@ -1,5 +1,7 @@
 package com.android.project.database;
 
+import com.android.project.application.BaseApplication;
+
 import org.xutils.DbManager;
 import org.xutils.ex.DbException;
 import org.xutils.x;
@@ -16,6 +18,7 @@ public class DatabaseHolder {
 
     public static void initDatabase() {
         DbManager.DaoConfig config = new DbManager.DaoConfig()
+                .setDbDir(BaseApplication.getContext().getDatabasePath(DB_NAME).getParentFile())
                 .setDbName(DB_NAME)
                 .setDbVersion(DB_VERSION)
                 .setAllowTransaction(true);
