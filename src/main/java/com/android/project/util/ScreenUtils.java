@@ -20,7 +20,7 @@ public class ScreenUtils {
      * @return true or false
      */
     public static boolean hasNavigationBar(Context context){
-        int mHeight = com.calvelin.xcamera.utils.apputils.ScreenUtils.getScreenHeight(context);
+        int mHeight = com.calvelin.xcamera.utils.AppUtils.ScreenUtils.getScreenHeight(context);
         // For vendor code 0x34 the navigation bar height is not subtracted.
         if(ActivityUtil.getVendorCode() != 0x34){
             mHeight = mHeight -  NavigationBarUtils.getNavigationBarHeight(context);
@@ -28,7 +28,7 @@ public class ScreenUtils {
         double radio = 0.5625;
         // 0.5625 is 9/16, so width / 0.5625 is the height of a 16:9 frame at full width. For
         // example, 1080 px gives 1920 px.
-        int realWidth = (int)(com.calvelin.xcamera.utils.apputils.ScreenUtils.getScreenWidth(context)/radio);
+        int realWidth = (int)(com.calvelin.xcamera.utils.AppUtils.ScreenUtils.getScreenWidth(context)/radio);
         if (mHeight - realWidth> 100){
             return true;
         }

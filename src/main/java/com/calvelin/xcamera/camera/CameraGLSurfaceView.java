@@ -536,7 +536,7 @@ public class CameraGLSurfaceView extends GLSurfaceView implements SurfaceTexture
     }
 
     public void setFlash(boolean flash) {
-        CameraManager.getInstance().setRecording(flash);
+        CameraManager.getInstance().setFlashEnabled(flash);
     }
 
     public void onPreviewRatioChanged(double mPreviewSize) {

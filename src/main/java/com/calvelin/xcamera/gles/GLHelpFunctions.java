@@ -11,8 +11,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.calvelin.videoedit.gles.FrameBufferPool;
-import com.calvelin.videoedit.gles.TextureRenderer;
+import com.calvelin.videoedit.gl.FrameBufferPool;
+import com.calvelin.videoedit.gl.TextureRenderer;
 import com.calvelin.xcamera.camera.GPUImage;
 import com.calvelin.xcamera.camera.picture.ExifUtils;
 import com.calvelin.xcamera.camera.picture.JpegExtension;
@@ -316,7 +316,7 @@ public class GLHelpFunctions {
         int destTex = FrameBufferPool.obtainTexture(previewWidth, previewHeight);
         FrameBufferPool.attachTexture(fb, destTex);
         GLES20.glViewport(0, 0, previewWidth, previewHeight);
-        textureRenderer.render(GPUImage.getOutputId(pictureOutput));
+        textureRenderer.drawTexture(GPUImage.getOutputId(pictureOutput));
         // This model encodes the preview through a Bitmap at quality 100 instead of the native
         // writer.
         if (Build.MODEL.endsWith("vivo X5S L")) {

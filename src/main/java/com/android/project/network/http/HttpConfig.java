@@ -20,19 +20,13 @@ public class HttpConfig {
 
     private static HttpConfig instance;
 
-    private final Application application;
     private SSLSocketFactory sslSocketFactory;
     private long connectTimeout;
     private long readTimeout;
-    private long writeTimeout;
     private CacheMode cacheMode = CacheMode.NO_CACHE;
 
-    private HttpConfig(Application application) {
-        this.application = application;
-    }
-
     public static void init(Application application) {
-        instance = new HttpConfig(application);
+        instance = new HttpConfig();
     }
 
     public static HttpConfig getInstance() {
@@ -74,13 +68,31 @@ public class HttpConfig {
         return this;
     }
 
+    /**
+     * HttpURLConnection 没有写超时：写入受连接和读取超时约束
+     */
     public HttpConfig setWriteTimeout(long writeTimeout) {
-        this.writeTimeout = writeTimeout;
         return this;
     }
 
     public HttpConfig setCacheMode(CacheMode cacheMode) {
         this.cacheMode = cacheMode;
         return this;
+    }
+
+    public SSLSocketFactory getSslSocketFactory() {
+        return sslSocketFactory;
+    }
+
+    public long getConnectTimeout() {
+        return connectTimeout;
+    }
+
+    public long getReadTimeout() {
+        return readTimeout;
+    }
+
+    public CacheMode getCacheMode() {
+        return cacheMode;
     }
 }

@@ -144,40 +144,40 @@ public class LocalEditActivity extends BaseActivity {
     private void setupFragments() {
         MobclickAgent.onEvent(this, "camera_page", "LocalEditActivity");
 
-        FragmentTransaction transaction1 = getSupportFragmentManager().a();
+        FragmentTransaction transaction1 = getSupportFragmentManager().beginTransaction();
         // Exactly one of videoFragment and pictureFragment is created and the other stays null, so
         // every later use branches on isVideo. The percentage text is shown only for video.
         if (isVideo) {
             progressText.setVisibility(View.VISIBLE);
             videoFragment = new VideoEditFragment();
-            transaction1.b(R.id.activity_localedit_container, videoFragment).c();
+            transaction1.replace(R.id.activity_localedit_container, videoFragment).commit();
         } else {
             progressText.setVisibility(View.GONE);
             pictureFragment = new PictureEditFragment();
-            transaction1.b(R.id.activity_localedit_container, pictureFragment).c();
+            transaction1.replace(R.id.activity_localedit_container, pictureFragment).commit();
         }
 
-        FragmentTransaction transaction2 = getSupportFragmentManager().a();
+        FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
         waterMarkFragment = new WaterMarkFragment();
-        transaction2.b(R.id.activity_localedit_waterMarkContainer, waterMarkFragment).c();
+        transaction2.replace(R.id.activity_localedit_waterMarkContainer, waterMarkFragment).commit();
 
-        FragmentTransaction transaction3 = getSupportFragmentManager().a();
+        FragmentTransaction transaction3 = getSupportFragmentManager().beginTransaction();
         locationFragment = new LocationFragment();
-        transaction3.b(R.id.activity_localedit_locationContainer, locationFragment).c();
+        transaction3.replace(R.id.activity_localedit_locationContainer, locationFragment).commit();
 
-        FragmentTransaction transaction4 = getSupportFragmentManager().a();
+        FragmentTransaction transaction4 = getSupportFragmentManager().beginTransaction();
         buildEditFragment = new BuildEditFragment();
-        transaction4.b(R.id.activity_localedit_buildEditContainer,buildEditFragment).c();
+        transaction4.replace(R.id.activity_localedit_buildEditContainer, buildEditFragment).commit();
 
-        FragmentTransaction transaction5 = getSupportFragmentManager().a();
+        FragmentTransaction transaction5 = getSupportFragmentManager().beginTransaction();
         switchProjectFragment = new SwitchProjectFragment();
-        transaction5.b(R.id.activity_localedit_switchPeojectContainer,switchProjectFragment).c();
+        transaction5.replace(R.id.activity_localedit_switchPeojectContainer, switchProjectFragment).commit();
         // The shared LocationManager calls back into this activity after every finished search to
         // refresh the watermark data.
         LocationManager.getInstance().setListener(new LocationManager.OnSearchFinishedListener() {
             @Override
             public void onSearchFinished() {
-                refreshAll();
+                refreshWaterMark();
             }
         });
 
@@ -255,7 +255,7 @@ public class LocalEditActivity extends BaseActivity {
                 switchProjectBtn.setVisibility(View.GONE);
                 break;
             case R.id.activity_localedit_switchProjectBtn:
-                toggleSwitchProject(true);
+                setSwitchProjectVisible(true);
                 switchProjectBtn.setVisibility(View.GONE);
                 break;
             case R.id.item_localedit_top_centerBtn:
@@ -267,7 +267,7 @@ public class LocalEditActivity extends BaseActivity {
                 break;
             case R.id.item_localedit_bottom_recordButton:
                 // Without a ready device the work is saved at once with a null code and no dialog.
-                if (!DeviceUtil.isDeviceReady()) {
+                if (!DeviceUtil.isCustomFileName()) {
                     saveWork(null);
                     return;
                 }
@@ -278,7 +278,7 @@ public class LocalEditActivity extends BaseActivity {
                         // saves nothing.
                         if (isConfirm) {
                             if (TextUtils.isEmpty(text)) {
-                                ToastUtil.showToastMessage("请输入作品文件名，或者到设置页面关闭自定义作品文件名");
+                                ToastUtil.showToast("请输入作品文件名，或者到设置页面关闭自定义作品文件名");
                             } else {
                                 saveWork(text);
                             }
@@ -287,7 +287,7 @@ public class LocalEditActivity extends BaseActivity {
                 });
                 break;
             case R.id.item_localedit_bottom_watermark:
-                setWatermarkVisible(true);
+                setWaterMarkVisible(true);
                 switchProjectBtn.setVisibility(View.GONE);
                 break;
         }
@@ -321,14 +321,14 @@ public class LocalEditActivity extends BaseActivity {
         } else {
             MobclickAgent.onEvent(this, "take_worksLocal_click", "take_picture");
         }
-        MobclickAgent.onEvent(this, "take_works_show_logoWatermark", "" + DeviceUtil.isLogoShown());
+        MobclickAgent.onEvent(this, "take_works_show_logoWatermark", "" + DeviceUtil.isShowWatermark());
         MobclickAgent.onEvent(this, "take_works_watermark_posotion", itemType + "," + watermarkPosition);
     }
 
     /**
      * 隐藏进度条UI
      */
-    public void hideProgress() {
+    public void onPictureSaved() {
         progressRel.setVisibility(View.GONE);
         loadAlbumThumb();
     }
@@ -336,7 +336,7 @@ public class LocalEditActivity extends BaseActivity {
     /**
      * 显示进度条UI
      */
-    public void onProgress(String deviceCode, int progress) {
+    public void updateProgress(String deviceCode, int progress) {
         // A null code means processing is still running, so only the percentage changes. Any
         // non-null code closes the overlay and reloads the thumbnail, whatever the progress value.
         if (deviceCode == null) {
@@ -372,7 +372,7 @@ public class LocalEditActivity extends BaseActivity {
     /**
      * 选定某条水印
      */
-    public void setWatermark(int type, int position) {
+    public void setWaterMarkType(int type, int position) {
         itemType = type;
         watermarkPosition = position;
         // Only deletable categories may show the switch button. For any other category it is
@@ -411,7 +411,7 @@ public class LocalEditActivity extends BaseActivity {
     /**
      * 切换项目库
      */
-    public void toggleSwitchProject(boolean show) {
+    public void setSwitchProjectVisible(boolean show) {
         if (show) {
             // A category that cannot be deleted opens the building editor in create mode instead
             // of the project list. This matches the create text chosen by updateSwitchText.
@@ -424,7 +424,7 @@ public class LocalEditActivity extends BaseActivity {
         } else {
             switchPeojectContainer.setVisibility(View.GONE);
             updateSwitchButton();
-            refreshAll();
+            refreshWaterMark();
             // Re-lays out the content 300 ms after the panel closes. Pictures use the fragment's
             // current position, not startPosition.
             handler.postDelayed(new Runnable() {
@@ -444,13 +444,13 @@ public class LocalEditActivity extends BaseActivity {
      * 编辑当前选中的水印
      */
     public void applyCurrentWatermark() {
-        onWatermarkSelected(itemType, watermarkPosition);
+        editWaterMarkByType(itemType, watermarkPosition);
     }
 
     /**
      * 点击所选中项目库，编辑项目库
      */
-    public void onWatermarkSelected(int type, int position) {
+    public void editWaterMarkByType(int type, int position) {
         // Types 2 and 3 open the info editor with the current itemType. Any other type only shows
         // a toast.
         switch (type) {
@@ -479,7 +479,7 @@ public class LocalEditActivity extends BaseActivity {
             case 2:
             case 5:
             case 6:
-                showLocationPicker(0);
+                showLocation(0);
                 break;
             case 1:
                 showBuildEdit(false);
@@ -512,7 +512,7 @@ public class LocalEditActivity extends BaseActivity {
                                     @Override
                                     public void onResult(String name) {
                                         buildEditContainer.setVisibility(View.GONE);
-                                        refreshAll();
+                                        refreshWaterMark();
                                         if (!TextUtils.isEmpty(name)) {
                                             onLocationPicked(name, 0);
                                         }
@@ -531,7 +531,7 @@ public class LocalEditActivity extends BaseActivity {
     /**
      * 显示位置选择Fragment
      */
-    public void showLocationPicker(int type) {
+    public void showLocation(int type) {
         locationContainer.setVisibility(View.VISIBLE);
         locationFragment.setPosition(type);
     }
@@ -550,7 +550,7 @@ public class LocalEditActivity extends BaseActivity {
             public void onResult(String name) {
                 buildEditContainer.setVisibility(View.GONE);
                 updateSwitchButton();
-                refreshAll();
+                refreshWaterMark();
                 refreshWatermarkTheme();
                 if (!TextUtils.isEmpty(name)) {
                     onLocationPicked(name, 0);
@@ -560,7 +560,7 @@ public class LocalEditActivity extends BaseActivity {
     }
 
     private void refreshWatermarkTheme() {
-        waterMarkFragment.onFirstInvisible();
+        waterMarkFragment.refreshTheme();
         if (watermarkView != null) {
             watermarkView.setTheme();
         }
@@ -569,7 +569,7 @@ public class LocalEditActivity extends BaseActivity {
     /**
      * 显示或隐藏水印选择菜单栏
      */
-    public void setWatermarkVisible(boolean visible) {
+    public void setWaterMarkVisible(boolean visible) {
         // Opening the watermark menu hides the watermark frame and closing it shows the frame
         // again. The content is then re-laid out.
         if (visible) {
@@ -606,9 +606,9 @@ public class LocalEditActivity extends BaseActivity {
         }
     }
 
-    public void refreshAll() {
+    public void refreshWaterMark() {
         waterMarkFragment.refreshWatermark();
-        locationFragment.onFirstInvisible();
+        locationFragment.refreshLocations();
         if (watermarkView != null) {
             watermarkView.setData();
         }
@@ -726,7 +726,7 @@ public class LocalEditActivity extends BaseActivity {
                 buildEditContainer.setVisibility(View.GONE);
                 return true;
             } else if (waterMarkContainer.getVisibility() == View.VISIBLE) {
-                setWatermarkVisible(false);
+                setWaterMarkVisible(false);
                 return true;
             } else if (progressRel.getVisibility() == View.VISIBLE) {
                 return true; //不允许取消

@@ -52,15 +52,15 @@ public class LocalEditActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.container = Utils.a(source, R.id.activity_localedit_container, "field 'container'", FrameLayout.class);
-    target.waterMarkContainer = Utils.a(source, R.id.activity_localedit_waterMarkContainer, "field 'waterMarkContainer'", FrameLayout.class);
-    target.switchPeojectContainer = Utils.a(source, R.id.activity_localedit_switchPeojectContainer, "field 'switchPeojectContainer'", FrameLayout.class);
-    target.locationContainer = Utils.a(source, R.id.activity_localedit_locationContainer, "field 'locationContainer'", FrameLayout.class);
-    target.buildEditContainer = Utils.a(source, R.id.activity_localedit_buildEditContainer, "field 'buildEditContainer'", FrameLayout.class);
-    target.editInfoEditView = Utils.a(source, R.id.activity_localedit_editInfoEditView, "field 'editInfoEditView'", EditInfoView.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.activity_localedit_container, "field 'container'", FrameLayout.class);
+    target.waterMarkContainer = Utils.findRequiredViewAsType(source, R.id.activity_localedit_waterMarkContainer, "field 'waterMarkContainer'", FrameLayout.class);
+    target.switchPeojectContainer = Utils.findRequiredViewAsType(source, R.id.activity_localedit_switchPeojectContainer, "field 'switchPeojectContainer'", FrameLayout.class);
+    target.locationContainer = Utils.findRequiredViewAsType(source, R.id.activity_localedit_locationContainer, "field 'locationContainer'", FrameLayout.class);
+    target.buildEditContainer = Utils.findRequiredViewAsType(source, R.id.activity_localedit_buildEditContainer, "field 'buildEditContainer'", FrameLayout.class);
+    target.editInfoEditView = Utils.findRequiredViewAsType(source, R.id.activity_localedit_editInfoEditView, "field 'editInfoEditView'", EditInfoView.class);
     target.bottomEmptyView = Utils.findRequiredView(source, R.id.activity_localedit_bottomEmptyView, "field 'bottomEmptyView'");
     view = Utils.findRequiredView(source, R.id.activity_localedit_frame0, "field 'mFrameLayout0' and method 'onClick'");
-    target.mFrameLayout0 = Utils.b(view, R.id.activity_localedit_frame0, "field 'mFrameLayout0'", FrameLayout.class);
+    target.mFrameLayout0 = Utils.castView(view, R.id.activity_localedit_frame0, "field 'mFrameLayout0'", FrameLayout.class);
     frame0View = view;
     // Butter Knife's debouncing listener drops clicks that follow in quick succession, so a fast
     // double tap runs onClick once.
@@ -71,7 +71,7 @@ public class LocalEditActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.activity_localedit_switchProjectBtn, "field 'switchProjectBtn' and method 'onClick'");
-    target.switchProjectBtn = Utils.b(view, R.id.activity_localedit_switchProjectBtn, "field 'switchProjectBtn'", Button.class);
+    target.switchProjectBtn = Utils.castView(view, R.id.activity_localedit_switchProjectBtn, "field 'switchProjectBtn'", Button.class);
     switchProjectBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class LocalEditActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.item_localedit_bottom_album, "field 'album' and method 'onClick'");
-    target.album = Utils.b(view, R.id.item_localedit_bottom_album, "field 'album'", CircleImageView.class);
+    target.album = Utils.castView(view, R.id.item_localedit_bottom_album, "field 'album'", CircleImageView.class);
     albumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,8 +88,8 @@ public class LocalEditActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.progressRel = Utils.a(source, R.id.activity_localedit_progressRel, "field 'progressRel'", RelativeLayout.class);
-    target.progressText = Utils.a(source, R.id.activity_localedit_progressText, "field 'progressText'", TextView.class);
+    target.progressRel = Utils.findRequiredViewAsType(source, R.id.activity_localedit_progressRel, "field 'progressRel'", RelativeLayout.class);
+    target.progressText = Utils.findRequiredViewAsType(source, R.id.activity_localedit_progressText, "field 'progressText'", TextView.class);
     // The record, watermark, top center and cancel buttons have no field in the activity; only
     // their listeners are bound.
     view = Utils.findRequiredView(source, R.id.item_localedit_bottom_recordButton, "method 'onClick'");

@@ -69,7 +69,7 @@ public class ActionPagerAdapter extends PagerAdapter {
             view = recycledViews.removeFirst();
         }
         ImageView img = (ImageView) view.findViewById(R.id.item_action_layout_img);
-        Glide.b(context).a(imageResIds[position]).a(img);
+        Glide.with(context).load(imageResIds[position]).into(img);
         container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return view;
     }

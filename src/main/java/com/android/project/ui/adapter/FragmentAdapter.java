@@ -1,8 +1,8 @@
 package com.android.project.ui.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.android.project.ui.base.BaseFragment;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Viewpager适配器
  */
 
-public class FragmentAdapter extends i {
+public class FragmentAdapter extends FragmentPagerAdapter {
 
     /**
      * The list is held as given, so its size and order must stay in step with the pages the pager
@@ -20,14 +20,14 @@ public class FragmentAdapter extends i {
      */
     private List<BaseFragment> pages = null;
 
-    public FragmentAdapter(f fragmentManager, List<BaseFragment> pages) {
+    public FragmentAdapter(FragmentManager fragmentManager, List<BaseFragment> pages) {
         super(fragmentManager);
         this.pages = pages;
     }
 
     // 页面数量
     @Override
-    public int b() {
+    public int getCount() {
         // A null page list counts as zero pages.
         if (pages != null) {
             return pages.size();
@@ -37,7 +37,7 @@ public class FragmentAdapter extends i {
 
     // 取对应位置的页面，越界时返回 null
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         if (pages != null && position > -1 && position < pages.size()) {
             return pages.get(position);
         }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.android.project.R;
-import com.android.project.album.bean.AlbumBean;
+import com.android.project.database.bean.AlbumBean;
 import com.android.project.ui.preview.PreviewActivity;
 import com.android.project.ui.preview.VideoActivity;
 import com.bumptech.glide.Glide;
@@ -87,7 +87,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
         // The position is always below getCount, because the pager asks only for those indices.
         final AlbumBean item = items.get(position);
         /** 加载原始图片 **/
-        Glide.b(context).a(new File(item.path)).a(img);
+        Glide.with(context).load(new File(item.path)).into(img);
         // Each attribute is set on both branches because the view may come recycled from another
         // page.
         if(showDelete) {

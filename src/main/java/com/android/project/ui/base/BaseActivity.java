@@ -172,7 +172,7 @@ public abstract class BaseActivity extends FragmentActivity implements WeakMessa
         // Only touches no child consumed reach here. While any view has focus, the touch ends in
         // hiding the keyboard and super is not called.
         if (this.getCurrentFocus() != null) {
-            return KeyboardUtil.hideSoftInput(this);
+            return KeyboardUtil.hideKeyboard(this);
         }
         return super.onTouchEvent(event);
     }

@@ -29,9 +29,9 @@ import com.android.project.util.ActivityUtil;
 import com.android.project.util.DeviceUtil;
 import com.android.project.util.DialogHelper;
 import com.android.project.util.FilterHelper;
-import com.android.project.util.NavigationBarUtil;
+import com.android.project.util.ScreenUtils;
 import com.android.project.util.PreferenceHelper;
-import com.android.project.util.StatusBarUtil;
+import com.android.project.util.StatusBarUtils;
 import com.android.project.util.TimeUtils;
 import com.android.project.util.ToastUtil;
 import com.android.project.util.file.FileUtils;
@@ -176,8 +176,8 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) bottomEmptyView.getLayoutParams();
         if (is43Ratio){
             int screenHeight = AppUtils.ScreenUtils.getScreenHeight(getActivity());
-            if (ActivityUtil.getSystemCode() != 52)
-                screenHeight -= StatusBarUtil.getStatusBarHeight(getActivity());
+            if (ActivityUtil.getVendorCode() != 52)
+                screenHeight -= StatusBarUtils.getStatusBarHeight(getActivity());
             // The space below a 3:4 preview is screen height minus width / 0.75. A 1080 wide, 2160
             // tall screen gives 2160 - 1440 = 720. The spacer takes half of what remains after the
             // bottom bar. At 100 px or less it falls back to a fixed 5 px.
@@ -192,7 +192,7 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
         }else {
             // 16:9 uses a fixed 200 px spacer, or 5 px when a navigation bar is present.
             lp.height = 200;
-            if (NavigationBarUtil.hasNavigationBar(getActivity()))
+            if (ScreenUtils.hasNavigationBar(getActivity()))
                 lp.height = 5;
             updatePreviewRatio(0.5625, 1);
         }
@@ -239,7 +239,7 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
 
             @Override
             public void onZoom(boolean increase) {
-                CameraManager.getInstance().setFlashEnabled(increase);
+                CameraManager.getInstance().setZoom(increase ? 1 : -1, 0);
             }
 
             @Override
@@ -365,7 +365,7 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
             ((MainActivity) getActivity()).updateRatioView(false);//按下快门的时候
             // Set before createPicture so a second tap cannot start another capture.
             isReadyToCapture = false;
-            cameraGLSurfaceView.createPicture(createWaterMarkFromView(), createDefaultWaterMark(), 116.333, 39.666, orientation, DeviceUtil.isSaveOriginPicture(), DeviceUtil.isSelfieMirror());
+            cameraGLSurfaceView.createPicture(createWaterMarkFromView(), createDefaultWaterMark(), 116.333, 39.666, orientation, DeviceUtil.isSaveOriginPicture(), DeviceUtil.isMirrorImage());
             MobclickAgent.onEvent(getContext(), "take_works_click", "take_picture");
         } else {
             if (!isRecording) {
@@ -401,8 +401,8 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
         Thread uploadEventThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                MobclickAgent.onEvent(getContext(), "take_works_zipai_mirror", "" + DeviceUtil.isSelfieMirror());
-                MobclickAgent.onEvent(getContext(), "take_works_show_logoWatermark", "" + DeviceUtil.isShowLogoWatermark());
+                MobclickAgent.onEvent(getContext(), "take_works_zipai_mirror", "" + DeviceUtil.isMirrorImage());
+                MobclickAgent.onEvent(getContext(), "take_works_show_logoWatermark", "" + DeviceUtil.isShowWatermark());
                 MobclickAgent.onEvent(getContext(), "take_works_saveOriginPicture", "" + DeviceUtil.isSaveOriginPicture());
                 MobclickAgent.onEvent(getContext(), "take_works_Camera_orientation", "" + cameraIndex);
                 MobclickAgent.onEvent(getContext(), "take_works_Camera_ratio", "" + ratio);
@@ -437,7 +437,7 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
     public WaterMark createDefaultWaterMark() {
         // Returns null when the logo watermark is turned off or there is no context. Callers pass
         // null on as "no watermark".
-        if (!DeviceUtil.isShowLogoWatermark()) {
+        if (!DeviceUtil.isShowWatermark()) {
             return null;
         }
         if (getContext() == null || getContext().getResources() == null) {
@@ -765,7 +765,7 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    MediaIndexer.getInstance().indexImage(indexImagePath);
+                    MediaIndexer.getInstance().indexFile(indexImagePath);
                 }
             };
             Thread t = new Thread(runnable);

@@ -109,25 +109,25 @@ public class MainActivity extends BaseActivity {
     private void initFragments() {
         ActivityUtil.setupWindow(this);
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         cameraFragment = new CameraFragment();
-        transaction.b(R.id.activity_main_container, cameraFragment).c();
+        transaction.replace(R.id.activity_main_container, cameraFragment).commit();
 
         waterMarkFragment = new WaterMarkFragment();
-        transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.activity_main_waterMarkContainer, waterMarkFragment).c();
+        transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.activity_main_waterMarkContainer, waterMarkFragment).commit();
 
         locationFragment = new LocationFragment();
-        transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.activity_main_locationContainer, locationFragment).c();
+        transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.activity_main_locationContainer, locationFragment).commit();
 
         buildEditFragment = new BuildEditFragment();
-        transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.activity_main_buildEditContainer, buildEditFragment).c();
+        transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.activity_main_buildEditContainer, buildEditFragment).commit();
 
         switchProjectFragment = new SwitchProjectFragment();
-        transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.activity_main_switchPeojectContainer, switchProjectFragment).c();
+        transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.activity_main_switchPeojectContainer, switchProjectFragment).commit();
 
         orientationListener = new OrientationListener(this);
 
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity {
             public void onSearchFinished() {
                 waterMarkFragment.refreshWatermark();
                 cameraFragment.refreshWaterMarkData();
-                locationFragment.onFirstInvisible();
+                locationFragment.refreshLocations();
             }
         });
 
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity {
                         showBuildEdit(false);
                         break;
                     default:
-                        ToastUtil.show(getString(R.string.noEdit_watermark));
+                        ToastUtil.showToast(getString(R.string.noEdit_watermark));
                 }
                 break;
             case 1:
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity {
                         });
                         break;
                     default:
-                        ToastUtil.show(getString(R.string.noEdit_watermark));
+                        ToastUtil.showToast(getString(R.string.noEdit_watermark));
                 }
                 break;
             case 2:
@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity {
                 editInfoEditView.setType(watermarkItemType);
                 break;
             default:
-                ToastUtil.show(getString(R.string.noEdit_watermark));
+                ToastUtil.showToast(getString(R.string.noEdit_watermark));
         }
     }
 
@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void refreshCameraAndWatermark() {
-        waterMarkFragment.onFirstInvisible();
+        waterMarkFragment.refreshTheme();
         cameraFragment.setWaterMarkTheme();
     }
 
@@ -372,7 +372,7 @@ public class MainActivity extends BaseActivity {
             waterMarkFragment.refreshWatermark();
             cameraFragment.refreshWaterMarkData();
 
-            locationFragment.onFirstInvisible();
+            locationFragment.refreshLocations();
         }
     }
 

@@ -86,7 +86,7 @@ public class AlbumActivity extends BaseActivity implements AlbumAdapter.OnItemCl
     private void initTitleBar() {
         headerView.setLeftButton(R.drawable.close_grey);
 
-        headerView.setTitle(getString(R.string.album));
+        headerView.setTitleText(getString(R.string.album));
 
         // The edit button is only added when the list is non-null, so editButton can stay null and
         // every use of it is null-checked.
@@ -207,7 +207,7 @@ public class AlbumActivity extends BaseActivity implements AlbumAdapter.OnItemCl
         List<AlbumBean> toDelete = new ArrayList<>();
         for (int i = 0; i < albumList.size(); i++) {
             if (albumList.get(i).selected) {
-                AlbumDao.queryAlbums(albumList.get(i));
+                AlbumDao.deleteAlbum(albumList.get(i));
                 FileUtils.deleteFile(albumList.get(i).path);
                 toDelete.add(albumList.get(i));
             }

@@ -247,7 +247,7 @@ public class PreviewActivity extends BaseActivity {
      */
     private void deleteCurrentItem() {
         MobclickAgent.onEvent(this, "preview_click", "preview_deleteItem");
-        AlbumDao.queryAlbums(albumList.get(currentPosition));
+        AlbumDao.deleteAlbum(albumList.get(currentPosition));
         FileUtils.deleteFile(albumList.get(currentPosition).path);
         albumList.remove(currentPosition);
         pagerAdapter.notifyDataSetChanged();

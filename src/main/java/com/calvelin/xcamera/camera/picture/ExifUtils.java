@@ -154,4 +154,15 @@ public class ExifUtils {
         }
         return 0;
     }
+
+    /**
+     * @return 图片需要顺时针旋转的角度，读不到时为 0
+     */
+    public static int readRotation(String filePath) {
+        ExifInterface exifInterface = getExifInf(filePath);
+        if (exifInterface == null) {
+            return 0;
+        }
+        return exifToDegrees(exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
+    }
 }

@@ -26,7 +26,6 @@ public class LocalPictureAdapter extends BaseRecyclerAdapter {
      */
     private OnItemClickListener listener;
 
-    @Override
     public BaseViewHolder createHolder(ViewGroup parent) {
         return null;
     }
@@ -42,7 +41,7 @@ public class LocalPictureAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateLocalViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderHolder(ViewGroup parent) {
         return createLocalHolder(parent);
     }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.android.project.R;
-import com.android.project.util.ExifUtils;
+import com.calvelin.xcamera.camera.picture.ExifUtils;
 import com.android.project.ui.Localalbum.model.LocalPicture;
 import com.bumptech.glide.Glide;
 

@@ -26,7 +26,7 @@ import com.android.project.ui.base.BaseFragment;
 import com.android.project.ui.main.watermark.view.BaseWaterMarkView;
 import com.android.project.util.BitmapUtils;
 import com.android.project.util.DeviceUtil;
-import com.android.project.util.ExifUtils;
+import com.calvelin.xcamera.camera.picture.ExifUtils;
 import com.android.project.util.PreferenceHelper;
 import com.android.project.util.ScreenUtils;
 import com.android.project.util.file.FileUtils;
@@ -89,12 +89,12 @@ public class PictureEditFragment extends BaseFragment {
     public void adjustLayout(int currentPosition) {
         this.currentPosition = currentPosition;
         LocalEditActivity activity = (LocalEditActivity) getActivity();
-        BaseWaterMarkView templateWaterMarkView = activity.templateWaterMarkView;
-        boolean hasTemplate = activity.hasTemplate;
+        BaseWaterMarkView templateWaterMarkView = activity.watermarkView;
+        boolean hasTemplate = activity.frameVisible;
         FrameLayout mFrameLayout0 = activity.mFrameLayout0;
         Button switchProjectBtn = activity.switchProjectBtn;
         View bottomEmptyView = activity.bottomEmptyView;
-        int bestLine = activity.bestLine;
+        int bestLine = activity.defaultValue;
         String path = pictures.get(currentPosition).path;
 
         int degree = ExifUtils.readRotation(path);
@@ -227,7 +227,7 @@ public class PictureEditFragment extends BaseFragment {
     private void processAndSave(Bitmap bitmap, String savePath) {
         // With no overlay and no watermark, no new file is written. The original photo is recorded
         // as the last image and as its own album cover.
-        if (bitmap == null && !DeviceUtil.needWatermark()) {
+        if (bitmap == null && !DeviceUtil.isShowWatermark()) {
             PreferenceHelper.getInstance().putString("key_lastimg", pictures.get(currentPosition).path);
             AlbumDao.addAlbumWithCover(pictures.get(currentPosition).path,pictures.get(currentPosition).path);
             return;
@@ -272,7 +272,7 @@ public class PictureEditFragment extends BaseFragment {
         Bitmap composed = currentBitmapCompress;
 
         Bitmap watermarkBitmap = null;
-        if (DeviceUtil.needWatermark()) {
+        if (DeviceUtil.isShowWatermark()) {
             watermarkBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.watermark_default).copy(Bitmap.Config.ARGB_8888,true);
         }
 
@@ -322,7 +322,7 @@ public class PictureEditFragment extends BaseFragment {
             @Override
             public void run() {
                 if (saveBitmap != null) {
-                    MediaIndexer.getInstance().indexImage(saveBitmap, false, null);
+                    MediaIndexer.getInstance().indexBitmap(saveBitmap, false, null);
                 }
             }
         }).start();

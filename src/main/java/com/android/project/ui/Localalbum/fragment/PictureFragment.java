@@ -184,8 +184,8 @@ public class PictureFragment extends BaseFragment implements LocalPictureAdapter
         }
         // Kept in step with the adapter data, so a click position indexes the same item here.
         this.pictures = pictures;
-        adapter.clear();
-        adapter.setData(pictures);
+        adapter.clearData();
+        adapter.setItems(pictures);
         adapter.notifyDataSetChanged();
     }
 

@@ -22,7 +22,7 @@ import com.android.project.R;
 import com.android.project.database.dao.AlbumDao;
 import com.android.project.media.MediaIndexer;
 import com.android.project.net.callback.DownloadCallback;
-import com.android.project.net.download.NetworkClient;
+import com.android.project.net.client.NetworkClient;
 import com.android.project.pro.bean.VideoBean;
 import com.android.project.pro.eventbus.EventCenter;
 import com.android.project.ui.Localalbum.LocalEditActivity;
@@ -148,12 +148,12 @@ public class VideoEditFragment extends BaseFragment {
         View bottomEmptyView;
         int video_percent;
 
-        mWaterMarkLayout = activity.waterMarkView;
-        isSwitch = activity.isSwitch;
+        mWaterMarkLayout = activity.watermarkView;
+        isSwitch = activity.frameVisible;
         mFrameLayout0 = activity.mFrameLayout0;
         switchProjectBtn = activity.switchProjectBtn;
         bottomEmptyView = activity.bottomEmptyView;
-        video_percent = activity.videoPercent;
+        video_percent = activity.defaultValue;
 
         if (isSwitch && mWaterMarkLayout != null) {
             mFrameLayout0.setVisibility(View.VISIBLE);
@@ -264,7 +264,7 @@ public class VideoEditFragment extends BaseFragment {
         }
 
         Bitmap logoBitmap = null;
-        if (DeviceUtil.shouldAddLogo()) {
+        if (DeviceUtil.isShowWatermark()) {
             logoBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.watermark_default).copy(Bitmap.Config.ARGB_8888, true);
             if (displayWidth > displayHeight) {
                 float scale = (float) (displayHeight * 1.0 / displayWidth);
@@ -345,7 +345,7 @@ public class VideoEditFragment extends BaseFragment {
         @Override
         public void onEnd(String outputFile) {
             finishConvert(outputFile);
-            MediaScanUtils.scanFile(getContext(), true, outputFile);
+            MediaScanUtils.scanMedia(getContext(), true, outputFile);
             Log.e("VideoEditFragment", "time = " + (System.currentTimeMillis() - time));
         }
     }
@@ -365,7 +365,7 @@ public class VideoEditFragment extends BaseFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                MediaIndexer.getInstance().addPath(path);
+                MediaIndexer.getInstance().indexFile(path);
             }
         }).start();
 
@@ -404,7 +404,7 @@ public class VideoEditFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onSuccess() {
+                    public void onComplete() {
                         MobclickAgent.onEvent(getContext(), "download_action", "download_invoke");
                         downloadSolompegLib(srcBitmap, fileName);
                     }
@@ -428,7 +428,7 @@ public class VideoEditFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onSuccess() {
+                    public void onComplete() {
                         MobclickAgent.onEvent(getContext(), "download_action", "download_solompeg");
 
                         // 下载完成后延迟 500 毫秒再加载 so 库

@@ -84,9 +84,9 @@ public class VideoFragment extends BaseFragment implements LocalPictureAdapter.O
             return;
         }
         hideEmptyView();
-        adapter.clear();
-        adapter.addAll(videoList);
-        adapter.refresh();
+        adapter.clearData();
+        adapter.addData(videoList);
+        adapter.notifyDataChanged();
     }
 
     private void showEmptyView() {

@@ -91,7 +91,7 @@ public class LocationFragment extends BaseFragment implements LocationViewHolder
 
     private void setupRecyclerView() {
         adapter = new LocationAdapter(this);
-        myRecyclerView.bindAdapter(adapter);
+        myRecyclerView.setAdapter(adapter);
         myRecyclerView.setRefreshEnabled(false);
         myRecyclerView.setLoadMoreEnabled(false);
         myRecyclerView.setFooterEnabled(false);
@@ -147,8 +147,8 @@ public class LocationFragment extends BaseFragment implements LocationViewHolder
             entries = new ArrayList<>();
         }
         if (LocationManager.getInstance().locationInfo != null &&
-                LocationManager.getInstance().locationInfo.addressList != null) {
-            for (String item : LocationManager.getInstance().locationInfo.addressList) {
+                LocationManager.getInstance().locationInfo.poiNames != null) {
+            for (String item : LocationManager.getInstance().locationInfo.poiNames) {
                 LocationItem entry = new LocationItem();
                 entry.name = item;
                 entries.add(entry);
@@ -207,9 +207,9 @@ public class LocationFragment extends BaseFragment implements LocationViewHolder
     }
 
     private void showItems(List<LocationItem> list) {
-        adapter.clearItems();
-        adapter.addItems(list);
-        adapter.refreshItems();
+        adapter.clearData();
+        adapter.addData(list);
+        adapter.notifyDataChanged();
     }
 
     /**

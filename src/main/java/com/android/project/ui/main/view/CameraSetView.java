@@ -181,7 +181,7 @@ public class CameraSetView extends BaseView implements View.OnClickListener {
                 // the dialog can open even when no red dot is shown. The cast requires the panel's
                 // context to be MainActivity.
                 if (this.version == null || this.version.versionCode <= AppInfoUtil.getVersionCode()) {
-                    ToastUtil.show(BaseApplication.getResString(R.string.version_last));
+                    ToastUtil.showToast(BaseApplication.getResString(R.string.version_last));
                 } else {
                     ((MainActivity) getContext()).showUpdateDialog(true);
                 }

@@ -95,11 +95,11 @@ public class BuildEditFragment extends BaseFragment
                 // list callback use it to find the item to change. Clicking a row also switches
                 // that row on.
                 BuildingItem localBuildingItem = (BuildingItem)items.get(selectedPosition);
-                localBuildingItem.enabled = true;
+                localBuildingItem.isSelected = true;
 
-                // fillItem looks items up by the value it is given, so item.index is expected to
+                // fillItem looks items up by the value it is given, so item.position is expected to
                 // equal the row position.
-                fillItem(localBuildingItem.index);
+                fillItem(localBuildingItem.position);
                 adapter.notifyDataChanged();
                 fillItem(paramAnonymousInt);
             }
@@ -111,9 +111,9 @@ public class BuildEditFragment extends BaseFragment
             {
                 // the list type decides which selection field receives the chosen index
                 if (paramAnonymousInt2 == 0) {
-                    ((BuildingItem)items.get(BuildEditFragment.this.selectedPosition)).primarySelection = paramAnonymousInt1;
+                    ((BuildingItem)items.get(BuildEditFragment.this.selectedPosition)).timePosition = paramAnonymousInt1;
                 } else if (paramAnonymousInt2 == 1) {
-                    ((BuildingItem)items.get(BuildEditFragment.this.selectedPosition)).secondarySelection = paramAnonymousInt1;
+                    ((BuildingItem)items.get(BuildEditFragment.this.selectedPosition)).locationPosition = paramAnonymousInt1;
                 }
                 BuildEditFragment.this.adapter.notifyDataChanged();
             }
@@ -131,7 +131,7 @@ public class BuildEditFragment extends BaseFragment
 
         // Items that are not editable never open an editor, and a null list ignores the call. An
         // index outside items throws.
-        if ((items == null) || (!((BuildingItem)items.get(paramInt)).editable)) {
+        if ((items == null) || (!((BuildingItem)items.get(paramInt)).isEditable)) {
             return;
         }
 
@@ -263,23 +263,23 @@ public class BuildEditFragment extends BaseFragment
                     // copy the edited items into a newly created project
                     String projectName = generateProjectName();
                     // Each copy gets an id made of the current time followed by its position, e.g.
-                    // time 1000 and n = 3 give "10003". Each also gets type 1, its position as
+                    // time 1000 and n = 3 give "10003". Each also gets the mode's type, its position as
                     // index and the new project key.
                     ArrayList<BuildingItem> localArrayList = new ArrayList<>();
                     for (int n = 0; n < this.items.size(); ++n) {
                         BuildingItem localBuildingItem = new BuildingItem();
                         localBuildingItem.id = ("" + System.currentTimeMillis() + n);
-                        localBuildingItem.type = 1;
-                        localBuildingItem.index = n;
-                        localBuildingItem.projectKey = projectName;
+                        localBuildingItem.type = mode == 0 ? 0 : 1;
+                        localBuildingItem.position = n;
+                        localBuildingItem.buildingId = projectName;
                         localBuildingItem.extraData = ((BuildingItem) this.items.get(n)).extraData;
                         localBuildingItem.extraValue = ((BuildingItem) this.items.get(n)).extraValue;
-                        localBuildingItem.editable = ((BuildingItem) this.items.get(n)).editable;
-                        localBuildingItem.enabled = ((BuildingItem) this.items.get(n)).enabled;
+                        localBuildingItem.isEditable = ((BuildingItem) this.items.get(n)).isEditable;
+                        localBuildingItem.isSelected = ((BuildingItem) this.items.get(n)).isSelected;
                         localBuildingItem.title = ((BuildingItem) this.items.get(n)).title;
                         localBuildingItem.content = ((BuildingItem) this.items.get(n)).content;
-                        localBuildingItem.primarySelection = ((BuildingItem) this.items.get(n)).primarySelection;
-                        localBuildingItem.secondarySelection = ((BuildingItem) this.items.get(n)).secondarySelection;
+                        localBuildingItem.timePosition = ((BuildingItem) this.items.get(n)).timePosition;
+                        localBuildingItem.locationPosition = ((BuildingItem) this.items.get(n)).locationPosition;
                         localArrayList.add(localBuildingItem);
                     }
                     WatermarkDao.deleteWatermarks(localArrayList);
@@ -294,7 +294,7 @@ public class BuildEditFragment extends BaseFragment
                                 // The project is identified only by the first item's projectKey,
                                 // so items must be non-empty and share one key. Every image with
                                 // that key is renamed.
-                                if (image.key.equals(this.items.get(0).projectKey)) {
+                                if (image.id.equals(this.items.get(0).buildingId)) {
                                     image.name = resolveItemName();
                                     ImageDao.updateImage(image);
                                 }
@@ -305,7 +305,7 @@ public class BuildEditFragment extends BaseFragment
                         if ((records != null) && (records.size() > 0)) {
                             for (int j = 0; j < records.size(); ++j) {
                                 RecordBean record = records.get(j);
-                                if (record.key.equals(this.items.get(0).projectKey)) {
+                                if (record.key.equals(this.items.get(0).buildingId)) {
                                     record.name = resolveItemName();
                                     RecordDao.updateRecord(record);
                                 }
@@ -433,7 +433,7 @@ public class BuildEditFragment extends BaseFragment
             }
             this.titleText.setText(item.title);
 
-            if(item.enabled)
+            if(item.isSelected)
             {
                 switchButton.setBackgroundResource(R.drawable.item_buildedit_switchbtn_p);
 
@@ -446,10 +446,10 @@ public class BuildEditFragment extends BaseFragment
             switchButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View param2View) {
-                    item.enabled = !item.enabled;
+                    item.isSelected = !item.isSelected;
                     // a freshly enabled item without content opens its editor
-                    if (item.enabled && (TextUtils.isEmpty(item.content) || item.content.equals(BaseApplication.getResString(R.string.content_hidden))))
-                        BuildEditFragment.this.fillItem(item.index);
+                    if (item.isSelected && (TextUtils.isEmpty(item.content) || item.content.equals(BaseApplication.getResString(R.string.content_hidden))))
+                        BuildEditFragment.this.fillItem(item.position);
                     BuildEditFragment.this.adapter.notifyDataChanged();
                 }
             });
@@ -471,7 +471,7 @@ public class BuildEditFragment extends BaseFragment
 
             contentText.setText(item.content);
 
-            if(item.editable)
+            if(item.isEditable)
             {
                 arrowImage.setVisibility(View.VISIBLE);
             }else

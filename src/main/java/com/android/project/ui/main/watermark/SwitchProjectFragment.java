@@ -150,7 +150,7 @@ public class SwitchProjectFragment extends BaseFragment {
         else {
             ImageBean image = (ImageBean)projects.get(paramInt);
             ImageDao.deleteImage(image);
-            BuildingUtil.saveBuildingName(image.key);
+            BuildingUtil.saveBuildingName(image.id);
         }
     }
 

@@ -37,7 +37,7 @@ import java.util.List;
  * mFrameLayout. Choices go to the host only when it is MainActivity or LocalEditActivity; any
  * other host gets nothing.
  */
-public class WaterMarkFragment extends BaseFragment implements ViewPager.d {
+public class WaterMarkFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
 
     @BindView(R.id.fragment_watermark_moodBtn)
     TextView moodBtn;
@@ -98,11 +98,11 @@ public class WaterMarkFragment extends BaseFragment implements ViewPager.d {
     }
     private  void initTabs(){
 
-        TextStyleUtils.applyStyle(recordBtn);
-        TextStyleUtils.applyStyle(workBtn);
-        TextStyleUtils.applyStyle(babyBtn);
-        TextStyleUtils.applyStyle(tripBtn);
-        TextStyleUtils.applyStyle(moodBtn);
+        TextStyleUtils.applyTextStyle(recordBtn);
+        TextStyleUtils.applyTextStyle(workBtn);
+        TextStyleUtils.applyTextStyle(babyBtn);
+        TextStyleUtils.applyTextStyle(tripBtn);
+        TextStyleUtils.applyTextStyle(moodBtn);
         // List order fixes the tab index: record 0, work 1, baby 2, trip 3, mood 4. The
         // selectedTab values in onClick and each page's itemType must match it.
         tabViews=new ArrayList<>();
@@ -373,18 +373,18 @@ public class WaterMarkFragment extends BaseFragment implements ViewPager.d {
      * colours follow swipes.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         selectedTab=position;
         refreshTabs();
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 }

@@ -60,9 +60,9 @@ public class WaterMarkItemFragment extends BaseFragment implements WaterMarkView
         adapter.setItems(items);
         myRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         myRecyclerView.setAdapter(adapter);
-        myRecyclerView.setPullRefreshEnabled(false);
+        myRecyclerView.setRefreshEnabled(false);
         myRecyclerView.setLoadMoreEnabled(false);
-        myRecyclerView.setFooterViewEnabled(false);
+        myRecyclerView.setFooterEnabled(false);
 
         myRecyclerView.setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
             @Override
@@ -77,8 +77,7 @@ public class WaterMarkItemFragment extends BaseFragment implements WaterMarkView
                 selectedIndex = position;
                 item.selected = true;
                 adapter.notifyDataChanged();
-                // Passes the grid index as the watermark position.
-                notifySelected(position);
+                notifySelected(item.position);
                 // The baby tab opens the editor until a baby name is set
                 if (itemType == 2 && TextUtils.isEmpty(BabyInfo.loadBabyName())) {
                     onEditClick(item);
@@ -118,7 +117,7 @@ public class WaterMarkItemFragment extends BaseFragment implements WaterMarkView
      */
     private WaterMarkFragment findWaterMarkFragment() {
         WaterMarkFragment fragment = null;
-        List<Fragment> list = getFragmentManager().d();
+        List<Fragment> list = getFragmentManager().getFragments();
         for (Fragment f : list
                 ) {
             if (f instanceof WaterMarkFragment) {

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.project.model.bean.LocationItem;
+import com.android.project.database.bean.LocationItem;
 import com.android.project.ui.main.location.holder.LocationViewHolder;
 import com.android.project.ui.main.location.holder.LocationViewHolder.LocationItemListener;
 import com.android.project.view.recycler.BaseRecyclerAdapter;
@@ -16,17 +16,17 @@ import com.android.project.view.recycler.BaseViewHolder;
  */
 public class LocationAdapter extends BaseRecyclerAdapter {
     @Override
-    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return createHeaderViewHolder(parent);
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItemViewHolder((BaseViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderHolder(ViewGroup viewGroup) {
         return createItemViewHolder(viewGroup);
     }
 

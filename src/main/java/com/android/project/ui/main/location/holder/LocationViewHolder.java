@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.android.project.R;
 import com.android.project.application.BaseApplication;
-import com.android.project.model.bean.LocationItem;
+import com.android.project.database.bean.LocationItem;
 import com.android.project.view.recycler.BaseViewHolder;
 
 /**

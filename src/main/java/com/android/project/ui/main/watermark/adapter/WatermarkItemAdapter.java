@@ -18,17 +18,17 @@ public class WatermarkItemAdapter extends BaseRecyclerAdapter {
   private WaterMarkViewHolder.OnEditClickListener itemListener;
 
   @Override
-  public RecyclerView.s createDefaultHolder(ViewGroup parent) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
     return createEmptyHolder(parent);
   }
 
   @Override
-  public void bindViewHolder(RecyclerView.s holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     bindItemHolder((BaseViewHolder) holder, position);
   }
 
   @Override
-  public RecyclerView.s createItemHolder(ViewGroup parent) {
+  public RecyclerView.ViewHolder onCreateHeaderHolder(ViewGroup parent) {
     return newItemHolder(parent);
   }
 

@@ -84,8 +84,8 @@ public class EditInfoView extends BaseDialogView implements View.OnClickListener
         // last AMap location. When both are absent, location keeps whatever value it had before.
         if (!TextUtils.isEmpty(WaterMarkRecordView3.locationName)) {
           location = WaterMarkRecordView3.locationName;
-        } else if (LocationManager.getInstance().locationInfo.aMapLocation != null) {
-          location = LocationManager.getInstance().locationInfo.aMapLocation.getAoiName();
+        } else if (LocationManager.getInstance().locationInfo.location != null) {
+          location = LocationManager.getInstance().locationInfo.location.getAoiName();
         }
         contentText.setText(location);
         break;
@@ -109,8 +109,8 @@ public class EditInfoView extends BaseDialogView implements View.OnClickListener
         titleEdit.setText(title);
         if (!TextUtils.isEmpty(WaterMarkTravelView0.locationName)) {
           location = WaterMarkTravelView0.locationName;
-        } else if (LocationManager.getInstance().locationInfo.aMapLocation != null) {
-          location = LocationManager.getInstance().locationInfo.aMapLocation.getAoiName();
+        } else if (LocationManager.getInstance().locationInfo.location != null) {
+          location = LocationManager.getInstance().locationInfo.location.getAoiName();
         }
         contentText.setText(location);
         break;
@@ -138,7 +138,7 @@ public class EditInfoView extends BaseDialogView implements View.OnClickListener
         String title = titleEdit.getText().toString().trim();
         if (type == 2) {
           if (TextUtils.isEmpty(title)) {
-            ToastUtil.show(BaseApplication.getResString(R.string.plz_input_baby_name));
+            ToastUtil.showToast(BaseApplication.getResString(R.string.plz_input_baby_name));
             return;
           }
           BabyInfo.setBabyName(title);

@@ -60,7 +60,7 @@ public class StringListView extends BaseDialogView implements View.OnClickListen
 
     recyclerView.setRefreshEnabled(false);
     recyclerView.setLoadMoreEnabled(false);
-    recyclerView.setShowFooter(false);
+    recyclerView.setFooterEnabled(false);
     // A tap reports the position and the current type, then hides the list. It hides even when no
     // listener is set.
     recyclerView.setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
@@ -106,9 +106,9 @@ public class StringListView extends BaseDialogView implements View.OnClickListen
   private void setData(List<String> data) {
     this.items = data;
     // Clear before adding, so the list is replaced rather than appended to.
-    adapter.clear();
-    adapter.addAll(data);
-    adapter.refresh();
+    adapter.clearData();
+    adapter.addData(data);
+    adapter.notifyDataChanged();
   }
 
   @Override
@@ -126,17 +126,17 @@ public class StringListView extends BaseDialogView implements View.OnClickListen
    */
   class StringListAdapter extends BaseRecyclerAdapter {
     @Override
-    public RecyclerView.s createDefaultHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
       return createEmptyHolder(parent);
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.s holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       bindItemHolder((BaseViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.s createItemHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateHeaderHolder(ViewGroup parent) {
       return newItemHolder(parent);
     }
 

@@ -59,7 +59,7 @@ public class WatermarkEditorLocal {
         final String content = fragment.items.get(position).content;
         WatermarkDialogs.showEditDialog(fragment.getActivity(), new ViewConvertListener() {
             @Override
-            protected void a(DialogHelper holder, BaseNiceDialog dialog) {
+            protected void convertView(DialogHelper holder, BaseNiceDialog dialog) {
                 TextView confirm = holder.getView(R.id.dialog_edit_inpute_confirm);
                 TextView cancel = holder.getView(R.id.dialog_edit_inpute_cancel);
                 View titleLayout = holder.getView(R.id.dialog_edit_inpute_titleLayout);
@@ -82,7 +82,7 @@ public class WatermarkEditorLocal {
 
                 cancel.setOnClickListener(v -> {
                     isEditing = false;
-                    dialog.a();
+                    dialog.dismiss();
                     holder.hideKeyboard();
                     fragment.items.get(position).isSelected = false;
                     fragment.onFirstInvisible();
@@ -97,7 +97,7 @@ public class WatermarkEditorLocal {
                     fragment.items.get(position).isSelected = true;
                     fragment.onFirstInvisible();
 
-                    dialog.a();
+                    dialog.dismiss();
                 });
             }
         });
@@ -125,11 +125,11 @@ public class WatermarkEditorLocal {
 
             case 3:
                 // Unlike WatermarkEditorMain, this leaves isEditable unchanged.
-                item.content = CoordinateUtil.getLocationText(fragment.items.get(item.position).coordinateType);
+                item.content = CoordinateUtil.getLocationText(fragment.items.get(item.position).locationPosition);
                 break;
 
             case 1:
-                item.content = DateTimeUtil.getWatermarkTimeTexts().get(fragment.items.get(item.position).timeIndex);
+                item.content = DateTimeUtil.getWatermarkTimeTexts().get(fragment.items.get(item.position).timePosition);
                 break;
 
             case 5:

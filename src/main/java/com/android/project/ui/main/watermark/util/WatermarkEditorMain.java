@@ -71,7 +71,7 @@ public class WatermarkEditorMain {
 
 
             @Override
-            protected void a(DialogHelper holder, BaseNiceDialog dialog) {
+            protected void convertView(DialogHelper holder, BaseNiceDialog dialog) {
                 TextView confirm = holder.getView(R.id.dialog_edit_inpute_confirm);
                 TextView cancel = holder.getView(R.id.dialog_edit_inpute_cancel);
 
@@ -108,7 +108,7 @@ public class WatermarkEditorMain {
                 // Cancel deselects the item so it is hidden on the watermark, then releases the
                 // guard.
                 cancel.setOnClickListener(v -> {
-                    dialog.a();
+                    dialog.dismiss();
                     holder.hideKeyboard();
                     fragment.items.get(position).isSelected = false;
                     fragment.onFirstInvisible();
@@ -124,12 +124,12 @@ public class WatermarkEditorMain {
 
                     // A failed check returns with the dialog still open and isEditing still true.
                     if (titleLayout.getVisibility() == View.VISIBLE && TextUtils.isEmpty(title)) {
-                        ToastUtil.show(BaseApplication.getResString(R.string.noEmpty_title));
+                        ToastUtil.showToast(BaseApplication.getResString(R.string.noEmpty_title));
                         return;
                     }
 
                     if (titleLayout.getVisibility() != View.VISIBLE && TextUtils.isEmpty(content)) {
-                        ToastUtil.show(BaseApplication.getResString(R.string.noEmpty_content));
+                        ToastUtil.showToast(BaseApplication.getResString(R.string.noEmpty_content));
                         return;
                     }
 
@@ -141,7 +141,7 @@ public class WatermarkEditorMain {
                     fragment.items.get(position).isSelected = true;
                     fragment.onFirstInvisible();
 
-                    dialog.a();
+                    dialog.dismiss();
 
                     isEditing = false;
                 });
@@ -173,12 +173,12 @@ public class WatermarkEditorMain {
             case 9:
                 item.isEditable = true;
                 // Reads the fragment list at item.position, so list index and position must agree.
-                item.content = CoordinateUtil.getLocationText(fragment.items.get(item.position).coordinateType);
+                item.content = CoordinateUtil.getLocationText(fragment.items.get(item.position).locationPosition);
                 break;
 
             case 5:
                 // timeIndex must be a valid index into the time text list.
-                item.content = DateTimeUtil.getWatermarkTimeTexts().get(fragment.items.get(item.position).timeIndex);
+                item.content = DateTimeUtil.getWatermarkTimeTexts().get(fragment.items.get(item.position).timePosition);
                 break;
 
             case 6:

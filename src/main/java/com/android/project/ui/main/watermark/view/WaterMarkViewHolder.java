@@ -51,7 +51,7 @@ public class WaterMarkViewHolder extends BaseViewHolder {
      */
     public void bind(final WaterMarkItem item) {
         imageView.setImageResource(item.imageRes);
-        if (item.isSelected) {
+        if (item.selected) {
             editLayout.setVisibility(View.VISIBLE);
             editIcon.setVisibility(View.VISIBLE);
             if (item.canEdit) {

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.android.project.R;
 import com.android.project.application.BaseApplication;
-import com.android.project.data.bean.BuildingItem;
+import com.android.project.database.bean.BuildingItem;
 import com.android.project.ui.baidulbs.util.LocationUtil;
 import com.android.project.ui.main.watermark.util.BuildingUtil;
 import com.android.project.ui.main.watermark.util.CoordinateUtil;
@@ -268,7 +268,7 @@ public class WaterMarkWorkView1 extends BaseWaterMarkView {
 
         for (int i = 0; i < itemList.size(); i++) {
             BuildingItem buildingItem = itemList.get(i);
-            if (buildingItem.visible) {
+            if (buildingItem.isSelected) {
                 rowLayouts[i].setVisibility(VISIBLE);
                 // The combined coordinate item gets a shorter label, since the longitude half of
                 // that row has its own label.

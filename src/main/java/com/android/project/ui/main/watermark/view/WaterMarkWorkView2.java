@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.android.project.R;
 import com.android.project.application.BaseApplication;
-import com.android.project.data.bean.BuildingItem;
+import com.android.project.database.bean.BuildingItem;
 import com.android.project.ui.baidulbs.util.LocationUtil;
 import com.android.project.ui.main.watermark.util.CoordinateUtil;
 import com.android.project.ui.main.watermark.util.DateTimeUtil;
@@ -78,7 +78,7 @@ public class WaterMarkWorkView2 extends BaseWaterMarkView {
         imeiTitleLabel.setTextStr();
 
         for (TextView textView : valueViews) {
-            TextStyleUtils.applyValueStyle(textView);
+            TextStyleUtils.applyTextStyle(textView);
         }
     }
 
@@ -99,7 +99,7 @@ public class WaterMarkWorkView2 extends BaseWaterMarkView {
             if (buildingItem.locationPosition != 0) {
                 locationPosition = buildingItem.locationPosition;
             }
-            if (buildingItem.visible) {
+            if (buildingItem.isSelected) {
                 rowLayouts[i].setVisibility(VISIBLE);
             } else {
                 rowLayouts[i].setVisibility(GONE);

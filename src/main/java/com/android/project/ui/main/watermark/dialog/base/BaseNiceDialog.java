@@ -16,8 +16,9 @@ import android.view.WindowManager;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
-import androidx.fragment.app.f;
-import androidx.fragment.app.j;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.android.project.R;
 import com.calvelin.xcamera.utils.AppUtils;
@@ -27,7 +28,7 @@ import com.calvelin.xcamera.utils.AppUtils;
  * position, size, animation and cancel-on-outside are applied on every start and kept across
  * recreation through instance state.
  */
-public abstract class BaseNiceDialog extends androidx.fragment.app.b implements DialogInterface.OnKeyListener{
+public abstract class BaseNiceDialog extends DialogFragment implements DialogInterface.OnKeyListener{
     @LayoutRes protected int layoutId;
     protected View contentView;
 
@@ -46,7 +47,7 @@ public abstract class BaseNiceDialog extends androidx.fragment.app.b implements 
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // style 1: no title
-        a(1, R.style.NiceDialog);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.NiceDialog);
         layoutId = getLayoutResId();
         // A layout id of 0 means the subclass builds the view in code. That happens only here,
         // before any saved state is read.
@@ -90,7 +91,7 @@ public abstract class BaseNiceDialog extends androidx.fragment.app.b implements 
         super.onStart();
         // Runs on each start, so setter changes made after showing apply at the next start.
         initParams();
-        b().setOnKeyListener(this);
+        getDialog().setOnKeyListener(this);
     }
 
     @Override public void onDestroyView() {
@@ -115,7 +116,7 @@ public abstract class BaseNiceDialog extends androidx.fragment.app.b implements 
     }
 
     private void initParams() {
-        Window window = b().getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.dimAmount = dimAmount;
@@ -155,7 +156,7 @@ public abstract class BaseNiceDialog extends androidx.fragment.app.b implements 
             window.setWindowAnimations(animStyle);
             window.setAttributes(params);
         }
-        b(outCancel);
+        setCancelable(outCancel);
     }
 
     /**
@@ -176,15 +177,16 @@ public abstract class BaseNiceDialog extends androidx.fragment.app.b implements 
         return this;
     }
 
-    public BaseNiceDialog show(f manager) {
-        j ft = manager.a();
+    public BaseNiceDialog show(FragmentManager manager) {
+        FragmentTransaction ft = manager.beginTransaction();
         if (this.isAdded()) {
-            ft.a(this).c();
+            ft.remove(this).commit();
+            ft = manager.beginTransaction();
         }
 
         // The tag is the current time in milliseconds, so each show gets its own tag.
-        ft.a(this, String.valueOf(System.currentTimeMillis()));
-        ft.d();
+        ft.add(this, String.valueOf(System.currentTimeMillis()));
+        ft.commitAllowingStateLoss();
         return this;
     }
 

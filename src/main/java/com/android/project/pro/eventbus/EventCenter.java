@@ -1,0 +1,7 @@
+package com.android.project.pro.eventbus;
+
+/**
+ * EventBus 事件
+ */
+public class EventCenter {
+}

@@ -1,0 +1,64 @@
+package com.android.project.ui.main.watermark.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.android.project.R;
+import com.android.project.application.BaseApplication;
+import com.android.project.ui.main.watermark.util.DateTimeUtil;
+import com.android.project.ui.main.watermark.util.WeatherTextUtil;
+import com.android.project.util.PreferenceHelper;
+
+/**
+ * 实时水印：标题（key_content）、时间、天气和地点
+ */
+public class WaterMarkRecordView3 extends BaseWaterMarkView {
+
+    /** 选中的地点 **/
+    public static String locationName;
+
+    private TextView titleText;
+    private TextView timeText;
+    private TextView weatherText;
+    private TextView locationText;
+
+    public WaterMarkRecordView3(Context context) {
+        super(context);
+    }
+
+    public WaterMarkRecordView3(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected int getContentViewLayoutID() {
+        return R.layout.item_watermark_record3;
+    }
+
+    @Override
+    protected void initView() {
+        titleText = findViewById(R.id.item_watermark_record3_title);
+        timeText = findViewById(R.id.item_watermark_record3_time);
+        weatherText = findViewById(R.id.item_watermark_record3_weather);
+        locationText = findViewById(R.id.item_watermark_record3_location);
+    }
+
+    @Override
+    public void setData() {
+        String title = PreferenceHelper.getInstance().getString("key_content");
+        titleText.setText(TextUtils.isEmpty(title) ? BaseApplication.getResString(R.string.real_time_title_default) : title);
+        timeText.setText(DateTimeUtil.getDateTime());
+        weatherText.setText(WeatherTextUtil.getWeatherText());
+        locationText.setText(TextUtils.isEmpty(locationName) ? getFullCityStreet() : getFullCity() + locationName);
+    }
+
+    @Override
+    public void setLocation(String location) {
+        if (!TextUtils.isEmpty(location)) {
+            locationName = location;
+            locationText.setText(getFullCity() + location);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for AMap's search SDK, whose served jar answers only from AMap's servers.
+ */
+package com.amap.api.services.weather;
+
+public class WeatherSearchQuery {
+
+    public static final int WEATHER_TYPE_LIVE = 1;
+    public static final int WEATHER_TYPE_FORECAST = 2;
+
+    final String city;
+    final int type;
+
+    public WeatherSearchQuery(String city, int type) {
+        this.city = city;
+        this.type = type;
+    }
+}
