@@ -18,6 +18,8 @@ for aar in $T/test-aars/*.aar; do [ -e $T/aars/$(basename "$aar") ] && rm -f "$a
 unpack $T/test-aars $T/test-classes
 res=(); pkgs=()
 for d in $T/aars/*/; do
+  # the old support libraries (for horizontal-picker) bring classes only: their resources repeat androidx's
+  grep -q 'package="android.support' "$d/AndroidManifest.xml" && continue
   [ -d "$d/res" ] && res+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && [ -d "$d/res" ] && pkgs+=("$p")
