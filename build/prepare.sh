@@ -3,7 +3,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/aapt
+mkdir -p $T/classes $T/test-libs $T/test-classes/com/android/tools $T/generated-sources/aapt
 unpack() { # $1: folder of AARs, $2: where their classes go
   for aar in "$1"/*.aar; do
     [ -e "$aar" ] || continue
@@ -15,7 +15,7 @@ unpack() { # $1: folder of AARs, $2: where their classes go
 }
 unpack $T/aars $T/classes
 for aar in $T/test-aars/*.aar; do [ -e $T/aars/$(basename "$aar") ] && rm -f "$aar"; done
-unpack $T/test-aars $T/test-classes
+unpack $T/test-aars $T/test-libs
 res=(); pkgs=()
 for d in $T/aars/*/; do
   # the old support libraries (for horizontal-picker) bring classes only: their resources repeat androidx's
