@@ -1,0 +1,4 @@
+/*
+ * Stand-in for libjpeg, which libxhey_jpeg links against; the stand-in writer needs nothing
+ * from it.
+ */

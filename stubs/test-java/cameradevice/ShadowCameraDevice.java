@@ -1,0 +1,39 @@
+/*
+ * Stand-in for the camera device under Robolectric, named in robolectric.properties. Robolectric's
+ * own ShadowCamera hands the JPEG callback an empty array; this one hands over a JPEG of the
+ * picture size that the app chose in the camera's parameters.
+ */
+package cameradevice;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Camera;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+
+import java.io.ByteArrayOutputStream;
+
+@Implements(Camera.class)
+public class ShadowCameraDevice extends ShadowCamera {
+
+    @RealObject
+    private Camera camera;
+
+    @Implementation
+    protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+        Camera.Size size = camera.getParameters().getPictureSize();
+        Bitmap picture = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(90, 140, 200));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        if (shutter != null) {
+            shutter.onShutter();
+        }
+        if (jpeg != null) {
+            jpeg.onPictureTaken(out.toByteArray(), camera);
+        }
+    }
+}
