@@ -1,7 +1,7 @@
 /*
  * Stand-in for the camera device under Robolectric, named in robolectric.properties. Robolectric's
  * own ShadowCamera hands the JPEG callback an empty array; this one hands over a JPEG of the
- * picture size that the app chose in the camera's parameters.
+ * picture size that the app chose in the camera's parameters, and it tells which camera is open.
  */
 package cameradevice;
 
@@ -19,8 +19,21 @@ import java.io.ByteArrayOutputStream;
 @Implements(Camera.class)
 public class ShadowCameraDevice extends ShadowCamera {
 
+    private static Camera opened;
+
     @RealObject
     private Camera camera;
+
+    @Implementation
+    protected static Camera open(int cameraId) {
+        opened = ShadowCamera.open(cameraId);
+        return opened;
+    }
+
+    /** The camera the app opened last. */
+    public static Camera opened() {
+        return opened;
+    }
 
     @Implementation
     protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {

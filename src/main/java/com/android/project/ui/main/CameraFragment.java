@@ -161,7 +161,7 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
 
     private void readCameraIndex() {
         // Defaults to index 1. Devices with one camera or fewer are forced to 0.
-        cameraIndex = (int) PreferenceHelper.getInstance().getLong("key_camera_index", 1L);
+        cameraIndex = PreferenceHelper.getInstance().getInt("key_camera_index", 1);
         int cameraNum = Camera.getNumberOfCameras();
         if (cameraNum <= 1) {
             cameraIndex = 0;

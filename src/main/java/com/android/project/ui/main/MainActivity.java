@@ -152,8 +152,8 @@ public class MainActivity extends BaseActivity {
             // Ignore
         }
 
-        watermarkItemType = (int) PreferenceHelper.getInstance().getLong("key_watermark_itemtype", watermarkItemType);
-        watermarkPosition = (int) PreferenceHelper.getInstance().getLong("key_watermark_position", watermarkPosition);
+        watermarkItemType = PreferenceHelper.getInstance().getInt("key_watermark_itemtype", watermarkItemType);
+        watermarkPosition = PreferenceHelper.getInstance().getInt("key_watermark_position", watermarkPosition);
 
         handler.postDelayed(new Runnable() {
             @Override

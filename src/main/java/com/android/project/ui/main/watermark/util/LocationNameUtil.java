@@ -38,7 +38,7 @@ public class LocationNameUtil {
 
     public static String getSelectedLocation() {
         List<String> locationOptions = getLocationOptions();
-        int selectedPosition = (int) PreferenceHelper.getInstance().getLong("key_cityshowlist_position", 0);
+        int selectedPosition = PreferenceHelper.getInstance().getInt("key_cityshowlist_position", 0);
         // An out-of-range index, including any index when the list is empty, yields "".
         if (locationOptions.size() > selectedPosition) {
             return locationOptions.get(selectedPosition);
