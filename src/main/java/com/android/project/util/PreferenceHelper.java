@@ -14,10 +14,14 @@ public class PreferenceHelper {
 
     private static PreferenceHelper instance;
 
-    private final SharedPreferences preferences;
-
     private PreferenceHelper() {
-        preferences = BaseApplication.getContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+    }
+
+    /**
+     * Looked up on each use from the running application, which keeps the instance it opened.
+     */
+    private SharedPreferences preferences() {
+        return BaseApplication.getContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     public static synchronized PreferenceHelper getInstance() {
@@ -31,7 +35,7 @@ public class PreferenceHelper {
      * @return 保存的值，不存在时为 null
      */
     public Object get(String key) {
-        return preferences.getAll().get(key);
+        return preferences().getAll().get(key);
     }
 
     public Object get(String key, Object defaultValue) {
@@ -40,7 +44,7 @@ public class PreferenceHelper {
     }
 
     public void put(String key, Object value) {
-        SharedPreferences.Editor editor = preferences.edit();
+        SharedPreferences.Editor editor = preferences().edit();
         if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
         } else if (value instanceof Long) {
@@ -59,26 +63,26 @@ public class PreferenceHelper {
      * @return 保存的字符串，不存在时为 null
      */
     public String getString(String key) {
-        return preferences.getString(key, null);
+        return preferences().getString(key, null);
     }
 
     public void putString(String key, String value) {
-        preferences.edit().putString(key, value).apply();
+        preferences().edit().putString(key, value).apply();
     }
 
     public long getLong(String key, long defaultValue) {
-        return preferences.getLong(key, defaultValue);
+        return preferences().getLong(key, defaultValue);
     }
 
     public void putLong(String key, long value) {
-        preferences.edit().putLong(key, value).apply();
+        preferences().edit().putLong(key, value).apply();
     }
 
     public int getInt(String key, int defaultValue) {
-        return preferences.getInt(key, defaultValue);
+        return preferences().getInt(key, defaultValue);
     }
 
     public void putInt(String key, int value) {
-        preferences.edit().putInt(key, value).apply();
+        preferences().edit().putInt(key, value).apply();
     }
 }

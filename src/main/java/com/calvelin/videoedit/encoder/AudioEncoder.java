@@ -142,7 +142,7 @@ public class AudioEncoder extends BaseEncoder {
                     while (!stopRequested) {
                         int len = readAudio(bufferSize, audioBuffer, record);
                         if (len > 0) {
-                            writeSamples(audioBuffer, 0, audioBuffer.length);
+                            writeSamples(audioBuffer, 0, len);
                         }
                     }
                 } catch (Exception e) {

@@ -230,7 +230,7 @@ public class VideoEncoder extends BaseEncoder{
             windowSurface.makeCurrent();
             // One 4:2:0 frame: 1280x720 gives 921600 luma bytes plus 460800 chroma bytes, 1382400
             // in all.
-            yuvBuffer = ByteBuffer.allocateDirect(this.width * this.height * 3 / 2);
+            yuvBuffer = ByteBuffer.allocate(this.width * this.height * 3 / 2);
             frameEncoder = new YuvConverter();
             Log.i(THREAD_NAME, "internalPrepare...");
             //启动录制

@@ -49,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -83,6 +84,10 @@ public class CameraTest {
         PreferenceHelper.getInstance().putInt("key_camera_index", 0);
 
         controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // Robolectric's microphone reports a minimum buffer that isn't a whole number of frames,
+        // so the recorder's audio thread can't open it and ends; the crash reporters the app
+        // installs would end the test VM with it
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> error.printStackTrace());
         activity = controller.get();
         // the host's part: the display surface comes up once the view is laid out
         CameraGLSurfaceView surface = activity.findViewById(R.id.fragment_camera_surfaceview);
@@ -282,5 +287,62 @@ public class CameraTest {
         FrameLayout frame270 = activity.findViewById(R.id.fragment_camera_frame270);
         assertTrue(frame270.getChildAt(0) instanceof BaseWaterMarkView);
         assertEquals(0, frame90.getChildCount());
+    }
+
+    /** Starts a recording in video mode and feeds it frames as the display would. */
+    private View startRecording(int frames) throws Exception {
+        // the microphone: 16-bit stereo at 44.1 kHz, delivered in real time
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                SystemClock.sleep(Math.max(1, sizeInBytes * 1000L / 176400));
+                return sizeInBytes;
+            }
+        });
+        pickMode(KeyEvent.KEYCODE_DPAD_RIGHT);
+        // the display's part: video is 9:16, so the surface comes back at its new size
+        CameraGLSurfaceView surface = activity.findViewById(R.id.fragment_camera_surfaceview);
+        surface.onSurfaceChanged(null, surface.getWidth(), surface.getHeight());
+        View record = activity.findViewById(R.id.item_camera_bottom_recordButton);
+        record.performClick();
+        for (int frame = 0; frame < frames; frame++) {
+            surface.onDrawFrame(null);
+            Thread.sleep(33);
+            if (frame % 15 == 0) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            }
+        }
+        return record;
+    }
+
+    private static int countFrames(String path) throws Exception {
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-count_frames", "-select_streams", "v:0",
+                "-show_entries", "stream=nb_read_frames", "-of", "csv=p=0", path).start();
+        return Integer.parseInt(new java.util.Scanner(probe.getInputStream()).next().trim());
+    }
+
+    @Test
+    public void recordVideoWritesMp4AndAlbumRow() throws Exception {
+        View record = startRecording(45);
+        TextView clock = activity.findViewById(R.id.item_camera_bottom_time);
+        assertEquals(View.VISIBLE, clock.getVisibility());
+        assertEquals("00:01", clock.getText().toString());
+
+        record.performClick();
+        waitFor(() -> AlbumDao.getAlbums() != null);
+        AlbumBean video = AlbumDao.getAlbums().get(0);
+        assertEquals(1, video.type);
+        assertEquals(video.path, PreferenceHelper.getInstance().getString("key_lastimg"));
+        assertTrue(countFrames(video.path) >= 30);
+        assertEquals(View.GONE, clock.getVisibility());
+    }
+
+    @Test
+    public void pausingTheAppFinishesTheRecording() throws Exception {
+        startRecording(30);
+        controller.pause();
+        waitFor(() -> AlbumDao.getAlbums() != null);
+        assertTrue(countFrames(AlbumDao.getAlbums().get(0).path) >= 20);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.item_camera_bottom_switchPicker).getVisibility());
     }
 }
