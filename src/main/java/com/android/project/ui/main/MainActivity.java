@@ -197,7 +197,7 @@ public class MainActivity extends BaseActivity {
                         break;
                     case 4:
                         editInfoEditView.setVisibility(View.VISIBLE);
-                        editInfoEditView.setType(watermarkItemType);
+                        editInfoEditView.setType(type);
                         break;
                     case 1:
                         showBuildEdit(false);
@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity {
             case 2:
             case 3:
                 editInfoEditView.setVisibility(View.VISIBLE);
-                editInfoEditView.setType(watermarkItemType);
+                editInfoEditView.setType(type);
                 break;
             default:
                 ToastUtil.showToast(getString(R.string.noEdit_watermark));

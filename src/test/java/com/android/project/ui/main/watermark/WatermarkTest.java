@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -15,7 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.project.R;
+import com.android.project.database.bean.ImageBean;
+import com.android.project.database.dao.ImageDao;
+import com.android.project.database.dao.WatermarkDao;
 import com.android.project.ui.main.MainActivity;
+import com.android.project.ui.main.project.ProjectThemeActivity;
+import com.android.project.ui.main.watermark.dialog.EditInfoView;
+import com.android.project.ui.main.watermark.dialog.base.BaseNiceDialog;
+import com.android.project.ui.main.watermark.util.BuildingUtil;
 import com.android.project.ui.main.watermark.view.WaterMarkWorkView1;
 import com.android.project.ui.main.watermark.view.WaterMarkWorkView2;
 import com.android.project.util.PreferenceHelper;
@@ -27,8 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatermarkTest {
@@ -115,5 +125,112 @@ public class WatermarkTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(600);
         assertTrue(cameraWatermark() instanceof WaterMarkWorkView2);
+    }
+
+    private void chooseAndClose(int tab, int index) {
+        click(R.id.item_camera_bottom_watermark);
+        chooseItem(tab, index);
+        click(R.id.fragment_watermark_emptyImg);
+    }
+
+    private static <T extends View> T layout(T view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 1280);
+        return view;
+    }
+
+    @Test
+    public void infoEditorStoresTripTitleAndRefusesEmptyBabyName() {
+        chooseAndClose(3, 0);
+        click(R.id.fragment_camera_frame0);
+        EditInfoView editor = activity.findViewById(R.id.activity_main_editInfoEditView);
+        assertEquals(View.VISIBLE, editor.getVisibility());
+        EditText title = editor.findViewById(R.id.dialog_edit_fullinfo_watermark_titleEdit);
+        title.setText("海边");
+        click(R.id.dialog_edit_fullinfo_watermark_confirm);
+        assertEquals(View.GONE, editor.getVisibility());
+        assertEquals("海边", PreferenceHelper.getInstance().getString("key_title"));
+        TextView drawn = cameraWatermark().findViewById(R.id.item_watermark_travel0_title);
+        assertEquals("海边", drawn.getText().toString());
+
+        activity.editWaterMarkByType(2, 0);
+        title.setText("");
+        click(R.id.dialog_edit_fullinfo_watermark_confirm);
+        assertEquals(View.VISIBLE, editor.getVisibility());
+        assertEquals(activity.getString(R.string.plz_input_baby_name), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void projectFieldEditorSavesRowsAndRedraws() {
+        chooseAndClose(1, 1 - 1);
+        click(R.id.fragment_camera_frame0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_main_buildEditContainer).getVisibility());
+        RecyclerView rows = layout((RecyclerView) activity.findViewById(R.id.fragment_build_edit_buildingEditRecyclerView));
+        rows.getChildAt(0).performClick();
+        idle(100);
+        BaseNiceDialog dialog = null;
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BaseNiceDialog) {
+                dialog = (BaseNiceDialog) fragment;
+            }
+        }
+        EditText content = dialog.getView().findViewById(R.id.dialog_edit_inpute_contentEdit);
+        content.setText("");
+        dialog.getView().findViewById(R.id.dialog_edit_inpute_confirm).performClick();
+        assertEquals(activity.getString(R.string.noEmpty_content), ShadowToast.getTextOfLatestToast());
+        content.setText("滨江一期");
+        dialog.getView().findViewById(R.id.dialog_edit_inpute_confirm).performClick();
+        idle(100);
+        click(R.id.fragment_build_edit_confirm);
+
+        assertEquals(View.GONE, activity.findViewById(R.id.activity_main_buildEditContainer).getVisibility());
+        assertEquals("滨江一期", BuildingUtil.getBuildingItems().get(0).content);
+        TextView drawn = cameraWatermark().findViewById(R.id.item_watermark_work1_title);
+        assertEquals("滨江一期", drawn.getText().toString());
+    }
+
+    @Test
+    public void createSwitchAndDeleteProjects() {
+        chooseAndClose(1, 0);
+        // one project: the button creates one
+        click(R.id.fragment_camera_switchProjectBtn);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_main_buildEditContainer).getVisibility());
+        click(R.id.fragment_build_edit_confirm);
+        List<ImageBean> projects = ImageDao.getImages();
+        assertEquals(2, projects.size());
+        assertEquals(16, WatermarkDao.getWatermarksByTag(1, projects.get(1).id).size());
+
+        // two projects: the button lists them
+        click(R.id.fragment_camera_switchProjectBtn);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_main_switchPeojectContainer).getVisibility());
+        RecyclerView list = layout((RecyclerView) activity.findViewById(R.id.fragment_switchproject_locationRecyclerView));
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.item_project_rootRel).performClick();
+        idle(100);
+        assertEquals(0, PreferenceHelper.getInstance().getLong("KEY_BUILDPROJECT_SELECT", -1));
+        assertEquals(View.GONE, activity.findViewById(R.id.activity_main_switchPeojectContainer).getVisibility());
+
+        click(R.id.fragment_camera_switchProjectBtn);
+        layout(list).getChildAt(1).findViewById(R.id.item_project_delete).performClick();
+        idle(100);
+        assertEquals(1, ImageDao.getImages().size());
+        assertTrue(WatermarkDao.getWatermarksByTag(1, projects.get(1).id).isEmpty());
+    }
+
+    @Test
+    public void projectThemeIsStoredAndDrawn() {
+        chooseAndClose(1, 0);
+        ProjectThemeActivity theme = Robolectric.buildActivity(ProjectThemeActivity.class).setup().get();
+        theme.findViewById(R.id.activity_projecttheme_colorRel2).performClick();
+        idle(100);
+        theme.findViewById(R.id.buildtheme_transparent_allLinear).performClick();
+        idle(100);
+        assertEquals(2, PreferenceHelper.getInstance().getInt("key_project_theme_color_position", -1));
+        assertEquals(1, PreferenceHelper.getInstance().getInt("key_project_theme_position", -1));
+
+        WaterMarkWorkView1 view = (WaterMarkWorkView1) cameraWatermark();
+        view.setTheme();
+        TextView area = view.findViewById(R.id.item_watermark_work1_Area);
+        assertEquals(ContextCompat.getColor(activity, R.color.white), area.getCurrentTextColor());
     }
 }
