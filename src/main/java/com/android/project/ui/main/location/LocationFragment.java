@@ -304,10 +304,7 @@ public class LocationFragment extends BaseFragment implements LocationViewHolder
             if (position < 0) {
                 chooseLocation(entry);
             } else {
-                if (entries != null && entries.size() > 0 && position < entries.size()) {
-                    String result = entries.get(position).name;
-                    returnResult(result);
-                }
+                returnResult(entry.name);
             }
         } else if (action == 1) {
             chooseLocation(entry);
