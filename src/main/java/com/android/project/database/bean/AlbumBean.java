@@ -20,7 +20,6 @@ public class AlbumBean implements Serializable {
     @Column(name = "cover")
     public String cover;
     /** 1 表示已经分享过 **/
-    @Column(name = "shared")
     public int shared;
     /** 相册编辑时是否选中 **/
     public boolean selected;

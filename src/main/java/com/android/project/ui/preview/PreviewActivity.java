@@ -308,6 +308,7 @@ public class PreviewActivity extends BaseActivity {
      * The try block covers only creating and starting the thread.
      */
     private void shareCurrentImage(final String channel) {
+        albumList.get(currentPosition).shared = 1;
         try {
             new Thread(new Runnable() {
                 @Override public void run() {
