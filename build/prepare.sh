@@ -33,6 +33,11 @@ mkdir -p $T/native
 for c in stubs/native/*.c; do
   gcc -shared -fPIC -O1 -I"$jdk/include" -I"$jdk/include/linux" -o "$T/native/lib$(basename "$c" .c).so" "$c"
 done
+# the libraries the editor downloads, served by the download server stand-in
+mkdir -p $T/server/so
+for c in stubs/native/download/*.c; do
+  gcc -shared -fPIC -o "$T/server/so/lib$(basename "$c" .c).so" "$c"
+done
 root=$(pwd)
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$root/$T/resources.ap_

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -26,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.project.R;
 import com.android.project.database.bean.AlbumBean;
 import com.android.project.database.dao.AlbumDao;
+import com.android.project.ui.Localalbum.model.LocalPicture;
 import com.android.project.util.PreferenceHelper;
 
 import org.junit.After;
@@ -39,6 +41,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import updateserver.UpdateServer;
 
 import java.io.File;
 import java.io.ByteArrayOutputStream;
@@ -184,5 +189,48 @@ public class LocalAlbumTest {
         int plain = out.getPixel(out.getWidth() / 2, 2);
         assertTrue(Color.green(plain) > Color.red(plain));
         waitFor(() -> editor.findViewById(R.id.activity_localedit_progressRel).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void saveVideoDownloadsLibrariesThenWritesWatermarkedMp4() throws Exception {
+        File clip = new File(Environment.getExternalStorageDirectory(), "Movies/trip.mp4");
+        clip.getParentFile().mkdirs();
+        Process make = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
+                "testsrc=duration=2:size=320x240:rate=15", "-pix_fmt", "yuv420p", clip.getPath()).inheritIO().start();
+        assertEquals(0, make.waitFor());
+        // the device's media framework reads the clip's size and length
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        UpdateServer.start(new File("stubs/server-files"), new File("target/server"));
+        try {
+            PreferenceHelper.getInstance().putInt("key_watermark_itemtype", 3);
+            PreferenceHelper.getInstance().putInt("key_watermark_position", 0);
+            LocalPicture video = new LocalPicture();
+            video.type = 1;
+            video.path = clip.getPath();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalEditActivity.class)
+                    .putExtra("list", new java.util.ArrayList<>(java.util.Collections.singletonList(video)))
+                    .putExtra("position", 0).putExtra("isVideo", true);
+            LocalEditActivity editor = Robolectric.buildActivity(LocalEditActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            editor.findViewById(R.id.item_localedit_bottom_recordButton).performClick();
+
+            for (int i = 0; i < 400 && AlbumDao.getAlbums() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertTrue(new File(editor.getDir("libs", 0), "libsolompeg.so").isFile());
+            AlbumBean saved = AlbumDao.getAlbums().get(0);
+            assertEquals(1, saved.type);
+            Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-count_frames", "-select_streams", "v:0",
+                    "-show_entries", "stream=nb_read_frames", "-of", "csv=p=0", saved.path).start();
+            assertTrue(Integer.parseInt(new java.util.Scanner(probe.getInputStream()).next().trim()) >= 25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals(View.GONE, editor.findViewById(R.id.activity_localedit_progressRel).getVisibility());
+        } finally {
+            UpdateServer.stop();
+        }
     }
 }
