@@ -126,7 +126,7 @@ public class LocationTest {
 
     private TextView travelPlace() {
         FrameLayout frame = activity.findViewById(R.id.fragment_camera_frame0);
-        return frame.getChildAt(0).findViewById(R.id.item_watermark_travel0_location);
+        return frame.getChildAt(0).findViewById(R.id.item_watermark_record3_location);
     }
 
     @Test

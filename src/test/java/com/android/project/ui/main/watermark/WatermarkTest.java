@@ -150,7 +150,7 @@ public class WatermarkTest {
         click(R.id.dialog_edit_fullinfo_watermark_confirm);
         assertEquals(View.GONE, editor.getVisibility());
         assertEquals("海边", PreferenceHelper.getInstance().getString("key_title"));
-        TextView drawn = cameraWatermark().findViewById(R.id.item_watermark_travel0_title);
+        TextView drawn = cameraWatermark().findViewById(R.id.item_watermark_record3_title);
         assertEquals("海边", drawn.getText().toString());
 
         activity.editWaterMarkByType(2, 0);

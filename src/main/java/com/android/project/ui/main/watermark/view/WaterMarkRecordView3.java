@@ -47,18 +47,39 @@ public class WaterMarkRecordView3 extends BaseWaterMarkView {
 
     @Override
     public void setData() {
-        String title = PreferenceHelper.getInstance().getString("key_content");
-        titleText.setText(TextUtils.isEmpty(title) ? BaseApplication.getResString(R.string.real_time_title_default) : title);
-        timeText.setText(DateTimeUtil.getDateTime());
+        String title = PreferenceHelper.getInstance().getString(titleKey());
+        titleText.setText(TextUtils.isEmpty(title) ? BaseApplication.getResString(defaultTitle()) : title);
+        timeText.setText(timeText());
         weatherText.setText(WeatherTextUtil.getWeatherText());
-        locationText.setText(TextUtils.isEmpty(locationName) ? getFullCityStreet() : getFullCity() + locationName);
+        String name = locationName();
+        locationText.setText(TextUtils.isEmpty(name) ? getFullCityStreet() : getFullCity() + name);
     }
 
     @Override
     public void setLocation(String location) {
         if (!TextUtils.isEmpty(location)) {
-            locationName = location;
+            setLocationName(location);
             locationText.setText(getFullCity() + location);
         }
+    }
+
+    protected String titleKey() {
+        return "key_content";
+    }
+
+    protected int defaultTitle() {
+        return R.string.real_time_title_default;
+    }
+
+    protected String timeText() {
+        return DateTimeUtil.getDateTime();
+    }
+
+    protected String locationName() {
+        return locationName;
+    }
+
+    protected void setLocationName(String name) {
+        locationName = name;
     }
 }
