@@ -345,4 +345,17 @@ public class CameraTest {
         assertTrue(countFrames(AlbumDao.getAlbums().get(0).path) >= 20);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.item_camera_bottom_switchPicker).getVisibility());
     }
+
+    @Test
+    public void customNameIsAskedAfterRecording() throws Exception {
+        DeviceUtil.setCustomFileName(true);
+        View record = startRecording(20);
+        record.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), EditText.class).setText("trip-day1");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> AlbumDao.getAlbums() != null);
+        assertEquals("trip-day1.mp4", new File(AlbumDao.getAlbums().get(0).path).getName());
+    }
 }

@@ -172,4 +172,24 @@ public class SettingsTest {
         File apk = new File(FileUtils.getDirectory(), install.getData().getLastPathSegment());
         assertTrue(apk.getName().endsWith(".apk"));
     }
+
+    @Test
+    public void answeredOfferIsNotRepeatedButTheVersionRowStillOffersIt() throws Exception {
+        UpdateServer.start(new File("stubs/server-files"));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(100);
+
+        ShadowDialog.reset();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Thread.sleep(1500);
+        idle(600);
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_cameraset_versionTRedCircle).getVisibility());
+        click(R.id.item_camera_top_leftSetRel);
+        click(R.id.view_cameraset_versionRel);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
 }

@@ -134,8 +134,8 @@ public class WatermarkTest {
     }
 
     private static <T extends View> T layout(T view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 720, 1280);
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 720, 6000);
         return view;
     }
 
@@ -181,7 +181,18 @@ public class WatermarkTest {
         content.setText("滨江一期");
         dialog.getView().findViewById(R.id.dialog_edit_inpute_confirm).performClick();
         idle(100);
+        // the shot time row takes its format from the list
+        layout(rows).getChildAt(5).performClick();
+        idle(100);
+        View editor = activity.findViewById(R.id.activity_main_buildEditContainer);
+        RecyclerView formats = layout((RecyclerView) editor.findViewById(R.id.view_stringlist_recyclerView));
+        assertEquals(5, formats.getAdapter().getItemCount());
+        formats.getChildAt(2).performClick();
+        idle(100);
         click(R.id.fragment_build_edit_confirm);
+        assertEquals(2, BuildingUtil.getBuildingItems().get(5).timePosition);
+        TextView time = cameraWatermark().findViewById(R.id.item_watermark_work1_ShotTimeValue);
+        assertTrue(time.getText().toString().contains("年"));
 
         assertEquals(View.GONE, activity.findViewById(R.id.activity_main_buildEditContainer).getVisibility());
         assertEquals("滨江一期", BuildingUtil.getBuildingItems().get(0).content);
