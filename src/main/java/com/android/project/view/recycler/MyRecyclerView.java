@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 public class MyRecyclerView extends RecyclerView {
 
     private ItemClickSupport itemClickSupport;
-    private boolean refreshEnabled;
-    private boolean loadMoreEnabled;
     private boolean footerEnabled;
 
     public MyRecyclerView(Context context) {
@@ -31,12 +29,16 @@ public class MyRecyclerView extends RecyclerView {
         setFooterEnabled(footerEnabled);
     }
 
+    /**
+     * 本列表没有下拉刷新，调用方都将其关闭
+     */
     public void setRefreshEnabled(boolean refreshEnabled) {
-        this.refreshEnabled = refreshEnabled;
     }
 
+    /**
+     * 本列表没有上拉加载，调用方都将其关闭
+     */
     public void setLoadMoreEnabled(boolean loadMoreEnabled) {
-        this.loadMoreEnabled = loadMoreEnabled;
     }
 
     public void setFooterEnabled(boolean footerEnabled) {

@@ -12,12 +12,9 @@ import com.baidu.location.LocationClientOption;
 public class LocationService {
 
     private final LocationClient client;
-    private final Object lock = new Object();
 
     public LocationService(Context context) {
-        synchronized (lock) {
-            client = new LocationClient(context.getApplicationContext());
-        }
+        client = new LocationClient(context.getApplicationContext());
     }
 
     public boolean registerListener(BDAbstractLocationListener listener) {
@@ -56,18 +53,14 @@ public class LocationService {
     }
 
     public void start() {
-        synchronized (lock) {
-            if (!client.isStarted()) {
-                client.start();
-            }
+        if (!client.isStarted()) {
+            client.start();
         }
     }
 
     public void stop() {
-        synchronized (lock) {
-            if (client.isStarted()) {
-                client.stop();
-            }
+        if (client.isStarted()) {
+            client.stop();
         }
     }
 }
