@@ -233,4 +233,39 @@ public class LocalAlbumTest {
             UpdateServer.stop();
         }
     }
+
+    @Test
+    public void editorChoosesAndEditsTheWatermarkLikeTheCamera() throws Exception {
+        putPictures();
+        LocalPicture picture = new LocalPicture();
+        picture.path = camera1.getPath();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalEditActivity.class)
+                .putExtra("list", new java.util.ArrayList<>(java.util.Collections.singletonList(picture)))
+                .putExtra("position", 0).putExtra("isVideo", false);
+        LocalEditActivity editor = Robolectric.buildActivity(LocalEditActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        editor.findViewById(R.id.item_localedit_bottom_watermark).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = editor.findViewById(R.id.fragment_watermark_viewpage);
+        pager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView()
+                .findViewById(R.id.fragment_watermark_item_MyRecyclerView);
+        layout(grid).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, PreferenceHelper.getInstance().getInt("key_watermark_itemtype", -1));
+        editor.findViewById(R.id.fragment_watermark_emptyImg).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        android.widget.FrameLayout frame = editor.findViewById(R.id.activity_localedit_frame0);
+        assertTrue(frame.getChildAt(0) instanceof com.android.project.ui.main.watermark.view.WaterMarkTravelView0);
+
+        frame.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View info = editor.findViewById(R.id.activity_localedit_editInfoEditView);
+        assertEquals(View.VISIBLE, info.getVisibility());
+        ((android.widget.EditText) info.findViewById(R.id.dialog_edit_fullinfo_watermark_titleEdit)).setText("古镇");
+        info.findViewById(R.id.dialog_edit_fullinfo_watermark_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("古镇", ((TextView) frame.getChildAt(0).findViewById(R.id.item_watermark_record3_title)).getText().toString());
+    }
 }
