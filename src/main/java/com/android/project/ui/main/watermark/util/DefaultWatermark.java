@@ -6,8 +6,6 @@ import com.android.project.database.bean.BuildingItem;
 import com.android.project.database.dao.WatermarkDao;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -55,14 +53,6 @@ public class DefaultWatermark {
      * Returns the stored rows sorted by position.
      */
     public static List<BuildingItem> getWatermarkItems() {
-        List<BuildingItem> items = WatermarkDao.getWatermarks(2);
-        if (items != null) {
-            Collections.sort(items, new Comparator<BuildingItem>() {
-                public int compare(BuildingItem o1, BuildingItem o2) {
-                    return o1.position - o2.position;
-                }
-            });
-        }
-        return items;
+        return WaterMarkDataHelper.sortByPosition(WatermarkDao.getWatermarks(2));
     }
 }

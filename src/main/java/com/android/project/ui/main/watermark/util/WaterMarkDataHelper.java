@@ -35,12 +35,20 @@ public class WaterMarkDataHelper {
      * Returns the selected custom project's items sorted by position.
      */
     public static List<BuildingItem> getSortedWatermarks() {
-        List<BuildingItem> items = WatermarkDao.getWatermarksByTag(0, getCurrentCustomName());
-        Collections.sort(items, new Comparator<BuildingItem>() {
-            public int compare(BuildingItem o1, BuildingItem o2) {
-                return o1.position - o2.position;
-            }
-        });
+        return sortByPosition(WatermarkDao.getWatermarksByTag(0, getCurrentCustomName()));
+    }
+
+    /**
+     * Sorts the rows by position in place; null stays null.
+     */
+    static List<BuildingItem> sortByPosition(List<BuildingItem> items) {
+        if (items != null) {
+            Collections.sort(items, new Comparator<BuildingItem>() {
+                public int compare(BuildingItem o1, BuildingItem o2) {
+                    return o1.position - o2.position;
+                }
+            });
+        }
         return items;
     }
 
