@@ -21,10 +21,7 @@ public class DeviceUtil {
     public static void init() {
         String[] dirs = {FileUtils.getDirectory(), StoragePaths.VIDEO_DIR, StoragePaths.TEMP_DIR, FileUtils.getDownloadDir()};
         for (String dir : dirs) {
-            File file = new File(dir);
-            if (!file.exists()) {
-                file.mkdirs();
-            }
+            FileUtil.createDir(new File(dir));
         }
     }
 

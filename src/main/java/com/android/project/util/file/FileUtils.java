@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 
 import com.android.project.storage.StoragePaths;
+import com.android.project.util.FileUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,9 +31,7 @@ public class FileUtils {
      */
     public static String getDirectory(String dir) {
         File file = new File(dir);
-        if (!file.exists()) {
-            file.mkdirs();
-        }
+        FileUtil.createDir(file);
         return file.getAbsolutePath();
     }
 
