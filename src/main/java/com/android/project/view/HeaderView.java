@@ -28,30 +28,31 @@ public class HeaderView extends RelativeLayout {
     public HeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        int height = (int) (48 * getResources().getDisplayMetrics().density);
 
         leftButton = new ImageView(context);
         leftButton.setPadding(padding, padding, padding, padding);
-        LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
         leftParams.addRule(ALIGN_PARENT_LEFT);
         addView(leftButton, leftParams);
 
         titleText = new TextView(context);
         titleText.setTextSize(17);
         titleText.setGravity(Gravity.CENTER);
-        LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
         titleParams.addRule(CENTER_IN_PARENT);
         addView(titleText, titleParams);
 
         rightButton = new ImageView(context);
         rightButton.setPadding(padding, padding, padding, padding);
         rightButton.setVisibility(GONE);
-        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
         rightParams.addRule(ALIGN_PARENT_RIGHT);
         addView(rightButton, rightParams);
 
         rightTextLayout = new LinearLayout(context);
         rightTextLayout.setGravity(Gravity.CENTER_VERTICAL);
-        LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams textParams = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
         textParams.addRule(ALIGN_PARENT_RIGHT);
         addView(rightTextLayout, textParams);
     }

@@ -2,6 +2,7 @@ package com.android.project.ui.Localalbum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.android.project.Finger.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
@@ -134,8 +135,7 @@ public class LocalAlbumTest {
         TextView tab = album.findViewById(R.id.activity_localpicture_albumNameText);
         assertEquals("所有照片(3)", tab.getText().toString());
 
-        album.findViewById(R.id.activity_localpicture_albumNameLinear).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(album.findViewById(R.id.activity_localpicture_albumNameLinear));
         ListView folders = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_album_list);
         assertEquals(3, folders.getAdapter().getCount());
         folders.performItemClick(null, 1, 1);
@@ -164,7 +164,7 @@ public class LocalAlbumTest {
         LocalAlbumActivity album = Robolectric.buildActivity(LocalAlbumActivity.class).setup().get();
         RecyclerView pictures = grid(album, 0);
         waitFor(() -> pictures.getAdapter().getItemCount() == 3);
-        layout(pictures).getChildAt(0).findViewById(R.id.item_localpicture_image).performClick();
+        tap(pictures.getChildAt(0).findViewById(R.id.item_localpicture_image));
         Intent intent = shadowOf(album).getNextStartedActivity();
         assertEquals(LocalEditActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -259,8 +259,7 @@ public class LocalAlbumTest {
         android.widget.FrameLayout frame = editor.findViewById(R.id.activity_localedit_frame0);
         assertTrue(frame.getChildAt(0) instanceof com.android.project.ui.main.watermark.view.WaterMarkTravelView0);
 
-        frame.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(frame);
         View info = editor.findViewById(R.id.activity_localedit_editInfoEditView);
         assertEquals(View.VISIBLE, info.getVisibility());
         ((android.widget.EditText) info.findViewById(R.id.dialog_edit_fullinfo_watermark_titleEdit)).setText("古镇");

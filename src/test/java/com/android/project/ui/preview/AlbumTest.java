@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.android.project.Finger.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -108,14 +109,15 @@ public class AlbumTest {
         assertEquals(0, pager.getCurrentItem());
         View bottom = preview.findViewById(R.id.activity_preview_bottomRel);
         HeaderView header = preview.findViewById(R.id.header_view);
-        int shown = bottom.getVisibility();
+        assertEquals(View.VISIBLE, bottom.getVisibility());
+        assertEquals(View.VISIBLE, header.getVisibility());
 
-        page(pager, false).findViewById(R.id.item_preview_layout_img).performClick();
-        assertTrue(bottom.getVisibility() != shown);
-        assertEquals(bottom.getVisibility(), header.getVisibility());
-        page(pager, false).findViewById(R.id.item_preview_layout_img).performClick();
-        assertEquals(shown, bottom.getVisibility());
-        assertEquals(shown, header.getVisibility());
+        tap(page(pager, false).findViewById(R.id.item_preview_layout_img));
+        assertEquals(View.GONE, bottom.getVisibility());
+        assertEquals(View.GONE, header.getVisibility());
+        tap(page(pager, false).findViewById(R.id.item_preview_layout_img));
+        assertEquals(View.VISIBLE, bottom.getVisibility());
+        assertEquals(View.VISIBLE, header.getVisibility());
     }
 
     @Test
@@ -135,7 +137,7 @@ public class AlbumTest {
         ViewPager pager = preview.findViewById(R.id.activity_preview_viewpage);
         pager.setCurrentItem(1, false);
         idle();
-        page(pager, true).findViewById(R.id.item_preview_layout_img).performClick();
+        tap(page(pager, true).findViewById(R.id.item_preview_layout_img));
         Intent intent = shadowOf(preview).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
         VideoActivity player = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
@@ -147,15 +149,13 @@ public class AlbumTest {
     @Test
     public void deleteAsksFirstThenRemovesFileAndRow() {
         PreviewActivity preview = openPreview();
-        preview.findViewById(R.id.activity_preview_delete).performClick();
-        idle();
+        tap(preview.findViewById(R.id.activity_preview_delete));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals(3, AlbumDao.getAlbums().size());
 
-        preview.findViewById(R.id.activity_preview_delete).performClick();
-        idle();
+        tap(preview.findViewById(R.id.activity_preview_delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(photo.exists());
@@ -167,59 +167,47 @@ public class AlbumTest {
     @Test
     public void shareSendsTheWorkOnceThenShowsTheTip() {
         PreviewActivity preview = openPreview();
-        preview.findViewById(R.id.activity_preview_weixin).performClick();
-        idle();
+        tap(preview.findViewById(R.id.activity_preview_weixin));
         Intent sent = shadowOf(preview).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
         Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(stream.toString().endsWith("newest.jpg"));
 
-        preview.findViewById(R.id.activity_preview_qq).performClick();
-        idle();
+        tap(preview.findViewById(R.id.activity_preview_qq));
         assertNull(shadowOf(preview).getNextStartedActivity());
         assertEquals(preview.getString(R.string.share_tips), ShadowToast.getTextOfLatestToast());
-    }
-
-    private static RecyclerView layout(RecyclerView view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 720, 4000);
-        return view;
     }
 
     @Test
     public void gridSelectsAndDeletesInEditMode() {
         PreviewActivity preview = openPreview();
         HeaderView header = preview.findViewById(R.id.header_view);
-        ((ViewGroup) header).getChildAt(2).performClick();
+        tap(((ViewGroup) header).getChildAt(2));
         Intent intent = shadowOf(preview).getNextStartedActivity();
         AlbumActivity grid = Robolectric.buildActivity(AlbumActivity.class, intent).setup().get();
-        RecyclerView list = layout((RecyclerView) grid.findViewById(R.id.activity_album_MyRecyclerView));
+        RecyclerView list = grid.findViewById(R.id.activity_album_MyRecyclerView);
         assertEquals(3, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         assertEquals(3, list.getAdapter().getItemCount());
 
         View edit = ((ViewGroup) ((HeaderView) grid.findViewById(R.id.header_view)).getChildAt(3)).getChildAt(0);
-        edit.performClick();
-        idle();
-        layout(list).getChildAt(0).findViewById(R.id.item_album_deleteRel).performClick();
-        idle();
+        tap(edit);
+        tap(list.getChildAt(0).findViewById(R.id.item_album_deleteRel));
         assertEquals("1", ((android.widget.TextView) grid.findViewById(R.id.activity_album_selectNum)).getText().toString().replaceAll("\\D", ""));
-        grid.findViewById(R.id.activity_album_deleteBtn).performClick();
-        idle();
+        tap(grid.findViewById(R.id.activity_album_deleteBtn));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(photo.exists());
         assertEquals(2, AlbumDao.getAlbums().size());
-        assertEquals(2, layout(list).getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.GONE, grid.findViewById(R.id.activity_album_deleteRel).getVisibility());
     }
 
     @Test
     public void gridItemOpensPreviewAtIt() {
         AlbumActivity grid = Robolectric.buildActivity(AlbumActivity.class).setup().get();
-        RecyclerView list = layout((RecyclerView) grid.findViewById(R.id.activity_album_MyRecyclerView));
-        list.getChildAt(2).findViewById(R.id.item_album_image).performClick();
-        idle();
+        RecyclerView list = grid.findViewById(R.id.activity_album_MyRecyclerView);
+        tap(list.getChildAt(2).findViewById(R.id.item_album_image));
         Intent intent = shadowOf(grid).getNextStartedActivity();
         assertEquals(2, intent.getIntExtra("position", -1));
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();

@@ -3,6 +3,7 @@ package com.android.project.ui.main.location;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.android.project.Finger.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -99,10 +100,8 @@ public class LocationTest {
     }
 
     private RecyclerView places() {
-        RecyclerView list = activity.findViewById(R.id.fragment_locationstreet_locationRecyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        return list;
+        idle(100);
+        return activity.findViewById(R.id.fragment_locationstreet_locationRecyclerView);
     }
 
     private static String name(RecyclerView list, int row) {
@@ -154,7 +153,7 @@ public class LocationTest {
         RecyclerView list = places();
         assertEquals("工地A", name(list, 0));
         assertTrue(list.getAdapter().getItemCount() > 2);
-        list.getChildAt(0).findViewById(R.id.item_location_rootRel).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.item_location_rootRel));
         idle(100);
         assertEquals(View.GONE, activity.findViewById(R.id.activity_main_locationContainer).getVisibility());
         assertTrue(travelPlace().getText().toString().endsWith("工地A"));
@@ -169,20 +168,20 @@ public class LocationTest {
         RecyclerView list = places();
         assertEquals(activity.getString(R.string.creat) + ":  清华", name(list, 0));
         assertEquals("清华大学", name(list, 1));
-        list.getChildAt(1).findViewById(R.id.item_location_rootRel).performClick();
+        tap(list.getChildAt(1).findViewById(R.id.item_location_rootRel));
         idle(100);
         assertEquals(View.GONE, activity.findViewById(R.id.activity_main_locationContainer).getVisibility());
 
         activity.showLocation(0);
         search.setText("新地点");
-        places().getChildAt(0).findViewById(R.id.item_location_add).performClick();
+        tap(places().getChildAt(0).findViewById(R.id.item_location_add));
         idle(100);
         assertEquals("新地点", LocationDao.getLocations().get(0).name);
 
         activity.showLocation(0);
         list = places();
         int saved = LocationDao.getLocations().size();
-        list.getChildAt(0).findViewById(R.id.item_location_delete).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.item_location_delete));
         idle(100);
         assertEquals(saved - 1, LocationDao.getLocations().size());
     }
@@ -227,7 +226,7 @@ public class LocationTest {
         activity.showLocation(0);
         activity.findViewById(R.id.fragment_locationstreet_titleLinear).performClick();
         idle(100);
-        RecyclerView options = activity.findViewById(R.id.view_stringlist_recyclerView);
+        RecyclerView options = activity.findViewById(R.id.activity_main_locationContainer).findViewById(R.id.view_stringlist_recyclerView);
         options.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         options.layout(0, 0, 720, 4000);
         assertEquals(7, options.getAdapter().getItemCount());

@@ -3,6 +3,7 @@ package com.android.project.ui.main.watermark;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.android.project.Finger.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -214,16 +215,14 @@ public class WatermarkTest {
         // two projects: the button lists them
         click(R.id.fragment_camera_switchProjectBtn);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_main_switchPeojectContainer).getVisibility());
-        RecyclerView list = layout((RecyclerView) activity.findViewById(R.id.fragment_switchproject_locationRecyclerView));
+        RecyclerView list = activity.findViewById(R.id.fragment_switchproject_locationRecyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
-        list.getChildAt(0).findViewById(R.id.item_project_rootRel).performClick();
-        idle(100);
+        tap(list.getChildAt(0).findViewById(R.id.item_project_rootRel));
         assertEquals(0, PreferenceHelper.getInstance().getLong("KEY_BUILDPROJECT_SELECT", -1));
         assertEquals(View.GONE, activity.findViewById(R.id.activity_main_switchPeojectContainer).getVisibility());
 
         click(R.id.fragment_camera_switchProjectBtn);
-        layout(list).getChildAt(1).findViewById(R.id.item_project_delete).performClick();
-        idle(100);
+        tap(list.getChildAt(1).findViewById(R.id.item_project_delete));
         assertEquals(1, ImageDao.getImages().size());
         assertTrue(WatermarkDao.getWatermarksByTag(1, projects.get(1).id).isEmpty());
     }
@@ -232,10 +231,8 @@ public class WatermarkTest {
     public void projectThemeIsStoredAndDrawn() {
         chooseAndClose(1, 0);
         ProjectThemeActivity theme = Robolectric.buildActivity(ProjectThemeActivity.class).setup().get();
-        theme.findViewById(R.id.activity_projecttheme_colorRel2).performClick();
-        idle(100);
-        theme.findViewById(R.id.buildtheme_transparent_allLinear).performClick();
-        idle(100);
+        tap(theme.findViewById(R.id.activity_projecttheme_colorRel2));
+        tap(theme.findViewById(R.id.buildtheme_transparent_allLinear));
         assertEquals(2, PreferenceHelper.getInstance().getInt("key_project_theme_color_position", -1));
         assertEquals(1, PreferenceHelper.getInstance().getInt("key_project_theme_position", -1));
 
