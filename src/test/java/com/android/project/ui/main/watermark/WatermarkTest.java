@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static com.android.project.Finger.tap;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -153,6 +154,7 @@ public class WatermarkTest {
         assertEquals("海边", PreferenceHelper.getInstance().getString("key_title"));
         TextView drawn = cameraWatermark().findViewById(R.id.item_watermark_record3_title);
         assertEquals("海边", drawn.getText().toString());
+        assertEquals(Color.WHITE, drawn.getCurrentTextColor());
 
         activity.editWaterMarkByType(2, 0);
         title.setText("");
@@ -199,6 +201,7 @@ public class WatermarkTest {
         assertEquals("滨江一期", BuildingUtil.getBuildingItems().get(0).content);
         TextView drawn = cameraWatermark().findViewById(R.id.item_watermark_work1_title);
         assertEquals("滨江一期", drawn.getText().toString());
+        assertEquals(Color.WHITE, drawn.getCurrentTextColor());
     }
 
     @Test
