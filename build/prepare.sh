@@ -31,7 +31,8 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
 jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
 mkdir -p $T/native
 for c in stubs/native/*.c; do
-  gcc -shared -fPIC -O1 -I"$jdk/include" -I"$jdk/include/linux" -o "$T/native/lib$(basename "$c" .c).so" "$c"
+  # the JPEG writer's stand-in encodes with Debian's libjpeg (package libjpeg-dev)
+  gcc -shared -fPIC -O1 -I"$jdk/include" -I"$jdk/include/linux" -o "$T/native/lib$(basename "$c" .c).so" "$c" -Wl,--as-needed -ljpeg
 done
 # the libraries the editor downloads, served by the download server stand-in
 mkdir -p $T/server/so

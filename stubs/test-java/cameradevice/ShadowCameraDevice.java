@@ -1,7 +1,8 @@
 /*
  * Stand-in for the camera device under Robolectric, named in robolectric.properties. Robolectric's
  * own ShadowCamera hands the JPEG callback an empty array; this one hands over a JPEG of the
- * picture size that the app chose in the camera's parameters, and it tells which camera is open.
+ * picture size that the app chose in the camera's parameters from the 4:3 and 16:9 sizes it offers,
+ * and it tells which camera is open.
  */
 package cameradevice;
 
@@ -27,6 +28,11 @@ public class ShadowCameraDevice extends ShadowCamera {
     @Implementation
     protected static Camera open(int cameraId) {
         opened = ShadowCamera.open(cameraId);
+        // like a phone's camera, it offers 4:3 and 16:9 sizes
+        Camera.Parameters parameters = opened.getParameters();
+        parameters.set("picture-size-values", "2048x1536,1920x1080,1280x960,1280x720");
+        parameters.set("preview-size-values", "1440x1080,1920x1080,640x480,1280x720");
+        opened.setParameters(parameters);
         return opened;
     }
 

@@ -162,8 +162,8 @@ public class DialogHelper {
     }
 
     /**
-     * Asks for a new file name. OK passes (true, text) only for non-empty text, and empty text
-     * gets no callback. Cancel passes (false, null).
+     * Asks for a new file name. OK passes (true, text), also for empty text, so the caller must
+     * check for "". Cancel passes (false, null).
      */
     public static void showCreateFileDialog(Activity activity, InputCallback callback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -194,10 +194,8 @@ public class DialogHelper {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String content = input.getText().toString();
-                if (!TextUtils.isEmpty(content)) {
-                    if (callback != null) {
-                        callback.onInputResult(true, content);
-                    }
+                if (callback != null) {
+                    callback.onInputResult(true, content);
                 }
                 dialog.dismiss();
             }
@@ -215,8 +213,8 @@ public class DialogHelper {
     }
 
     /**
-     * Asks for a works-file name. Unlike showCreateFileDialog, OK reports (true, text) even when
-     * the text is empty, so the caller must check for "". Cancel passes (false, null).
+     * Asks for a works-file name. OK reports (true, text) even when the text is empty, so the
+     * caller must check for "". Cancel passes (false, null).
      */
     public static void showCreateWorksFileDialog(Activity activity, InputCallback callback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -564,9 +564,9 @@ public class CameraGLSurfaceView extends GLSurfaceView implements SurfaceTexture
 
 
     /**
-     * After a ratio change only the capture is reconfigured. Otherwise the manager is started and
-     * this view registered as its listener. A new OES texture and SurfaceTexture are created every
-     * time, and the method always returns true.
+     * After a ratio change only the capture is reconfigured. Otherwise the manager is started, this
+     * view registered as its listener and the camera opened with the view's ratio. A new OES
+     * texture and SurfaceTexture are created every time, and the method always returns true.
      */
     public boolean initSurfaceTexture(int width, int height) {
         if (isPreviewRatioChanged) {
@@ -576,6 +576,7 @@ public class CameraGLSurfaceView extends GLSurfaceView implements SurfaceTexture
             CameraManager.getInstance().start();
             CameraManager.getInstance().setListener(this);
             CameraManager.getInstance().selectCamera(mCameraIndex);
+            CameraManager.getInstance().configureCapture(0, mCameraIndex, mRatio);
             CameraManager.getInstance().setZoom(0, mRatio);
         }
         mOESTextureId = FrameBufferPool.createOesTexture();

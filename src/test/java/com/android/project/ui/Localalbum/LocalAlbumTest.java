@@ -196,11 +196,11 @@ public class LocalAlbumTest {
         File clip = new File(Environment.getExternalStorageDirectory(), "Movies/trip.mp4");
         clip.getParentFile().mkdirs();
         Process make = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",
-                "testsrc=duration=2:size=320x240:rate=15", "-pix_fmt", "yuv420p", clip.getPath()).inheritIO().start();
+                "color=c=blue:duration=2:size=1080x1920:rate=15", "-pix_fmt", "yuv420p", clip.getPath()).inheritIO().start();
         assertEquals(0, make.waitFor());
         // the device's media framework reads the clip's size and length
-        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
-        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1080");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1920");
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
         UpdateServer.start(new File("stubs/server-files"), new File("target/server"));
@@ -227,6 +227,14 @@ public class LocalAlbumTest {
             Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-count_frames", "-select_streams", "v:0",
                     "-show_entries", "stream=nb_read_frames", "-of", "csv=p=0", saved.path).start();
             assertTrue(Integer.parseInt(new java.util.Scanner(probe.getInputStream()).next().trim()) >= 25);
+            // scaled to the screen's width with the logo in the frame's corner
+            File last = new File(saved.path + ".png");
+            assertEquals(0, new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-sseof", "-0.5", "-i", saved.path,
+                    "-frames:v", "1", last.getPath()).inheritIO().start().waitFor());
+            Bitmap frame = BitmapFactory.decodeFile(last.getPath());
+            assertEquals(720, frame.getWidth());
+            int logo = frame.getPixel(frame.getWidth() - 3, frame.getHeight() - 3);
+            assertTrue(Color.red(logo) > 200 && Color.blue(logo) < 100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             assertEquals(View.GONE, editor.findViewById(R.id.activity_localedit_progressRel).getVisibility());
         } finally {

@@ -37,6 +37,8 @@ import com.android.project.database.dao.AlbumDao;
 import com.android.project.ui.main.watermark.view.BaseWaterMarkView;
 import com.android.project.util.DeviceUtil;
 import com.android.project.util.PreferenceHelper;
+import com.android.project.util.file.FileUtils;
+import com.android.project.storage.StoragePaths;
 import com.calvelin.xcamera.camera.CameraGLSurfaceView;
 
 import org.junit.After;
@@ -55,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -122,6 +125,9 @@ public class CameraTest {
         assertTrue(new File(photo.path).length() > 0);
         assertEquals(photo.path, PreferenceHelper.getInstance().getString("key_lastimg"));
         assertNotNull(new ExifInterface(photo.path).getAttribute(ExifInterface.TAG_DATETIME));
+        File[] previews = new File(FileUtils.getDirectory(StoragePaths.TEMP_DIR)).listFiles((dir, name) -> name.startsWith("PRE_"));
+        assertEquals(1, previews.length);
+        assertNotNull(android.graphics.BitmapFactory.decodeFile(previews[0].getPath()));
     }
 
     private Camera.Parameters parameters() throws Exception {
@@ -187,6 +193,11 @@ public class CameraTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, PreferenceHelper.getInstance().getLong("KEY_CAMERA_RATIO", 0));
         assertFalse(activity.cameraFragment.is43Ratio);
+        // started again in 9:16, the camera takes pictures of the ratio the preview shows
+        controller.pause().stop().destroy();
+        startCameraScreen();
+        Camera.Size picture = parameters().getPictureSize();
+        assertEquals(0.5625, (double) picture.height / picture.width, 0.01);
         activity.findViewById(R.id.item_camera_top_leftRatioRel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, PreferenceHelper.getInstance().getLong("KEY_CAMERA_RATIO", 1));
@@ -272,6 +283,7 @@ public class CameraTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(AlbumDao.getAlbums());
         assertFalse(dialog.isShowing());
+        assertEquals(activity.getString(R.string.custom_filename_tips), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the ffmpeg library's FFmpegTool (served by no registry). It hands the FFmpegBean
- * on to Debian's ffmpeg: cut, scale to scaleWidth, then each picture overlaid at its place and
- * time. Progress in percent and the output file come back through Callback on a worker thread.
- * The output is written beside the input, named fileName (or the input's name with a time).
+ * on to Debian's ffmpeg: cut, each picture overlaid at its place and time on the source frame,
+ * then scaled to scaleWidth. Progress in percent and the output file come back through Callback
+ * on a worker thread. The output is written beside the input, named fileName (or the input's name
+ * with a time).
  */
 package com.newborntown.android.solo.video.ffmpeg;
 
@@ -90,7 +91,8 @@ public class FFmpegTool {
             command.add("-i");
             command.add(picture.inputPicFile);
         }
-        StringBuilder filter = new StringBuilder("[0:v]scale=" + (bean.scaleWidth > 0 ? bean.scaleWidth : -2) + ":-2[v0]");
+        // the pictures' places are in the source's coordinates: overlay first, then scale
+        StringBuilder filter = new StringBuilder("[0:v]null[v0]");
         for (int i = 0; i < pictures.size(); i++) {
             FFAddPic2VideoBean picture = pictures.get(i);
             filter.append(";[v").append(i).append("][").append(i + 1).append(":v]overlay=")
@@ -98,10 +100,12 @@ public class FFmpegTool {
                     .append(":enable='between(t,").append(picture.start).append(',').append(picture.end).append(")'[v")
                     .append(i + 1).append(']');
         }
+        filter.append(";[v").append(pictures.size()).append("]scale=")
+                .append(bean.scaleWidth > 0 ? bean.scaleWidth : -2).append(":-2[out]");
         command.add("-filter_complex");
         command.add(filter.toString());
         command.add("-map");
-        command.add("[v" + pictures.size() + "]");
+        command.add("[out]");
         command.add("-map");
         command.add("0:a?");
         command.add("-c:v");
