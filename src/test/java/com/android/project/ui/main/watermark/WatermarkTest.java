@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static com.android.project.Finger.tap;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.project.R;
 import com.android.project.database.bean.ImageBean;
 import com.android.project.database.dao.ImageDao;
+import com.android.project.database.dao.RecordDao;
 import com.android.project.database.dao.WatermarkDao;
 import com.android.project.ui.main.MainActivity;
 import com.android.project.ui.main.project.ProjectThemeActivity;
@@ -37,9 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -163,12 +168,8 @@ public class WatermarkTest {
         assertEquals(activity.getString(R.string.plz_input_baby_name), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void projectFieldEditorSavesRowsAndRedraws() {
-        chooseAndClose(1, 1 - 1);
-        click(R.id.fragment_camera_frame0);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_main_buildEditContainer).getVisibility());
-        RecyclerView rows = layout((RecyclerView) activity.findViewById(R.id.fragment_build_edit_buildingEditRecyclerView));
+    /** Taps the field editor's first row and returns the text dialog it opens. */
+    private BaseNiceDialog editFirstRow(RecyclerView rows) {
         rows.getChildAt(0).performClick();
         idle(100);
         BaseNiceDialog dialog = null;
@@ -177,6 +178,23 @@ public class WatermarkTest {
                 dialog = (BaseNiceDialog) fragment;
             }
         }
+        return dialog;
+    }
+
+    private void renameFirstRow(String name) {
+        BaseNiceDialog dialog = editFirstRow(layout((RecyclerView) activity.findViewById(R.id.fragment_build_edit_buildingEditRecyclerView)));
+        ((EditText) dialog.getView().findViewById(R.id.dialog_edit_inpute_contentEdit)).setText(name);
+        dialog.getView().findViewById(R.id.dialog_edit_inpute_confirm).performClick();
+        idle(100);
+    }
+
+    @Test
+    public void projectFieldEditorSavesRowsAndRedraws() {
+        chooseAndClose(1, 1 - 1);
+        click(R.id.fragment_camera_frame0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_main_buildEditContainer).getVisibility());
+        RecyclerView rows = layout((RecyclerView) activity.findViewById(R.id.fragment_build_edit_buildingEditRecyclerView));
+        BaseNiceDialog dialog = editFirstRow(rows);
         EditText content = dialog.getView().findViewById(R.id.dialog_edit_inpute_contentEdit);
         content.setText("");
         dialog.getView().findViewById(R.id.dialog_edit_inpute_confirm).performClick();
@@ -243,5 +261,51 @@ public class WatermarkTest {
         view.setTheme();
         TextView area = view.findViewById(R.id.item_watermark_work1_Area);
         assertEquals(ContextCompat.getColor(activity, R.color.white), area.getCurrentTextColor());
+    }
+
+    @Test
+    public void babyWatermarkAsksForTheNameThenDrawsNameAndAge() {
+        click(R.id.item_camera_bottom_watermark);
+        chooseItem(2, 0);
+        EditInfoView editor = activity.findViewById(R.id.activity_main_editInfoEditView);
+        assertEquals(View.VISIBLE, editor.getVisibility());
+        ((EditText) editor.findViewById(R.id.dialog_edit_fullinfo_watermark_titleEdit)).setText("小满");
+        tap(editor.findViewById(R.id.dialog_edit_fullinfo_watermark_contentLayout));
+        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.DAY_OF_MONTH, -9);
+        birthday.getDatePicker().updateDate(born.get(Calendar.YEAR), born.get(Calendar.MONTH), born.get(Calendar.DAY_OF_MONTH));
+        birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(editor.findViewById(R.id.dialog_edit_fullinfo_watermark_confirm));
+        click(R.id.fragment_watermark_emptyImg);
+
+        View watermark = cameraWatermark();
+        assertEquals("小满", ((TextView) watermark.findViewById(R.id.item_watermark_baby0_name)).getText().toString());
+        assertEquals("出生第10天", ((TextView) watermark.findViewById(R.id.item_watermark_baby0_age)).getText().toString());
+    }
+
+    @Test
+    public void customWatermarkEditsCreatesAndSwitchesItsProjects() {
+        chooseAndClose(0, 0);
+        tap(activity.findViewById(R.id.fragment_camera_frame0));
+        assertEquals(activity.getString(R.string.add_custom_watermark),
+                ((TextView) activity.findViewById(R.id.fragment_build_edit_title)).getText().toString());
+        renameFirstRow("晨会");
+        click(R.id.fragment_build_edit_confirm);
+        TextView title = cameraWatermark().findViewById(R.id.item_watermark_custom1_title);
+        assertEquals("晨会", title.getText().toString());
+
+        // one custom project: the button creates a second one from the editor
+        click(R.id.fragment_camera_switchProjectBtn);
+        renameFirstRow("周报");
+        click(R.id.fragment_build_edit_confirm);
+        assertEquals(2, RecordDao.getRecords().size());
+        assertEquals("周报", ((TextView) cameraWatermark().findViewById(R.id.item_watermark_custom1_title)).getText().toString());
+
+        click(R.id.fragment_camera_switchProjectBtn);
+        RecyclerView list = activity.findViewById(R.id.fragment_switchproject_locationRecyclerView);
+        tap(list.getChildAt(0).findViewById(R.id.item_project_rootRel));
+        assertEquals(0, PreferenceHelper.getInstance().getLong("key_buildcustom_select", -1));
+        assertEquals("晨会", ((TextView) cameraWatermark().findViewById(R.id.item_watermark_custom1_title)).getText().toString());
     }
 }
