@@ -13,6 +13,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -22,6 +23,7 @@ import java.util.List;
 public class ShadowGeocoderDevice {
 
     private static final List<Address> addresses = new ArrayList<>();
+    private static boolean offline;
 
     /** The places the device knows. */
     public static void setAddresses(List<Address> known) {
@@ -29,9 +31,15 @@ public class ShadowGeocoderDevice {
         addresses.addAll(known);
     }
 
+    /** With no network every look-up fails, as the device's geocoder does. */
+    public static void setOffline(boolean noNetwork) {
+        offline = noNetwork;
+    }
+
     @Resetter
     public static void reset() {
         addresses.clear();
+        offline = false;
     }
 
     @Implementation
@@ -40,7 +48,10 @@ public class ShadowGeocoderDevice {
     }
 
     @Implementation
-    protected List<Address> getFromLocation(final double latitude, final double longitude, int maxResults) {
+    protected List<Address> getFromLocation(final double latitude, final double longitude, int maxResults) throws IOException {
+        if (offline) {
+            throw new IOException("no network");
+        }
         List<Address> sorted = new ArrayList<>(addresses);
         Collections.sort(sorted, new Comparator<Address>() {
             @Override

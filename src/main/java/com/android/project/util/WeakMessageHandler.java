@@ -21,9 +21,9 @@ public class WeakMessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Reads the reference again on the next line, between checks.
-        if (listenerRef != null && listenerRef.get() != null && enabled) {
-            listenerRef.get().onMessage(msg);
+        MessageListener listener = listenerRef != null ? listenerRef.get() : null;
+        if (listener != null && enabled) {
+            listener.onMessage(msg);
         }
     }
 

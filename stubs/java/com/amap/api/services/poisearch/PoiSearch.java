@@ -1,7 +1,8 @@
 /*
  * Stand-in for AMap's search SDK, whose served jar answers only from AMap's servers. A search
  * around a point asks android.location.Geocoder for the places at that point, keeps those within
- * the bound's radius and answers on the main thread with AMap's success code 1000.
+ * the bound's radius and answers on the main thread with AMap's success code 1000, or with no
+ * result and an error code when the geocoder fails.
  */
 package com.amap.api.services.poisearch;
 
@@ -67,7 +68,7 @@ public class PoiSearch {
                     code = CODE_IO_ERROR;
                 }
                 if (listener != null) {
-                    listener.onPoiSearched(new PoiResult(query, pois), code);
+                    listener.onPoiSearched(code == CODE_SUCCESS ? new PoiResult(query, pois) : null, code);
                 }
             }
         });

@@ -52,8 +52,8 @@ public class RecordDao {
      * 删除所有的记录
      */
     public static void clearRecords() {
-        // There is no database null check here; with no database the query throws
-        // NullPointerException, which the catch for DbException does not handle.
+        if (DatabaseHolder.database == null)
+            return;
         try {
             List<RecordBean> records = queryRecords(DatabaseHolder.database);
             if (records != null && !records.isEmpty()) {

@@ -143,9 +143,10 @@ public class WatermarkDao {
      * @param type 0 自定数据 1 楼栋 2 其他默认水印数据
      */
     public static void deleteByType(int type) {
-        // There is no database null check; with no database the query throws NullPointerException,
-        // which the catch for DbException does not handle. All deletes share one try, so a DbException ends the loop
-        // early.
+        if (DatabaseHolder.database == null) {
+            return;
+        }
+        // All deletes share one try, so a DbException ends the loop early.
         try {
             List<BuildingItem> buildings = queryByType(DatabaseHolder.database, type);
             if (buildings != null && !buildings.isEmpty()) {
@@ -166,6 +167,9 @@ public class WatermarkDao {
      * @param tag 组名
      */
     public static void deleteByTypeAndTag(int type, String tag) {
+        if (DatabaseHolder.database == null) {
+            return;
+        }
         try {
             // The same rules as deleteByType apply, with rows limited to the given tag.
             List<BuildingItem> buildings = queryByTypeAndTag(DatabaseHolder.database, type, tag);

@@ -199,10 +199,9 @@ public abstract class BaseActivity extends FragmentActivity implements WeakMessa
 
         // 注销handler
         if (handler != null) {
-            handler.removeCallbacks(null);
-            // A null object matches every message with what 0. Dropping the reference keeps it out
-            // of any further use here.
+            handler.removeCallbacksAndMessages(null);
             handler.removeMessages(0, null);
+            // Dropping the reference keeps it out of any further use here.
             handler = null;
         }
 

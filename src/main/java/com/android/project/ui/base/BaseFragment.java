@@ -19,6 +19,7 @@ import com.android.project.util.WeakMessageHandler;
 import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.reflect.Field;
 
@@ -120,11 +121,10 @@ public abstract class BaseFragment extends Fragment implements WeakMessageHandle
     @Override
     public void onResume() {
         super.onResume();
-        // The first resume returns before onVisible and onPageStart. Later resumes call onVisible
-        // only while the user-visible hint is set.
+        // The first resume skips onVisible. Later resumes call onVisible only while the
+        // user-visible hint is set. Every resume reports the page start that onPause ends.
         if (isFirstShow) {
             isFirstShow = false;
-            return;
         } else {
             if (getUserVisibleHint()) {
                 onVisible();
@@ -240,6 +240,7 @@ public abstract class BaseFragment extends Fragment implements WeakMessageHandle
      *
      * @param event 事件
      */
+    @Subscribe
     public void onEventMainThread(EventCenter event) {
         if (event != null){
             handleEvent(event);

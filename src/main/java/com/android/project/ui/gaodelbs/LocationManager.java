@@ -130,6 +130,8 @@ public class LocationManager implements WeatherSearch.OnWeatherSearchListener, L
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
+                if (i != 1000 || poiResult == null || poiResult.getPois() == null)
+                    return;
                 PoiResult result = poiResult;
                 PoiSearch.Query query = result.getQuery();
                 ArrayList<PoiItem> pois = result.getPois();// 取得第一页的poiitem数据，页数从数字0开始

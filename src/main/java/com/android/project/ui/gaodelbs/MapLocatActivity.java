@@ -98,6 +98,8 @@ public class MapLocatActivity extends BaseActivity implements WeatherSearch.OnWe
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
             public void onPoiSearched(PoiResult poiResult, int i) {
+                if (i != 1000 || poiResult == null || poiResult.getPois() == null)
+                    return;
                 PoiResult result = poiResult;
                 PoiSearch.Query query = result.getQuery();
                 // Only the first page is read, at most 20 items because of the page size.
@@ -152,6 +154,16 @@ public class MapLocatActivity extends BaseActivity implements WeatherSearch.OnWe
     @Override
     public void onWeatherForecastSearched(LocalWeatherForecastResult localWeatherForecastResult, int i) {
         //天气预报查询回调接口
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler3.removeMessages(0);
+        if (locator != null) {
+            locator.stopLocation();
+            locator.destroyClient();
+        }
     }
 
     /**

@@ -622,7 +622,7 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
         PreferenceHelper.getInstance().putString("key_lastimg", photoPath);
         loadLastImage();
         AlbumDao.addAlbumWithCover(photoPath, originalPath);
-        // The shutter is re-enabled only once the picture is recorded.
+        // The shutter is re-enabled once the picture is recorded.
         isReadyToCapture = true;
         MediaScanUtils.scanMedia(getContext(), false, photoPath);
         if (originalPath != null) {
@@ -746,6 +746,8 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
                         DialogHelper.showCreateFileDialog(getActivity(), new DialogHelper.InputCallback() {
                             @Override
                             public void onInputResult(boolean confirmed, String input) {
+                                // Answered, so the shutter works again even when nothing is saved.
+                                isReadyToCapture = true;
                                 if (confirmed) {
                                     if (TextUtils.isEmpty(input)) {
                                         ToastUtil.showToast(R.string.custom_filename_tips);

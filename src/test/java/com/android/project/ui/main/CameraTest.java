@@ -3,6 +3,7 @@ package com.android.project.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -284,6 +285,7 @@ public class CameraTest {
         assertNull(AlbumDao.getAlbums());
         assertFalse(dialog.isShowing());
         assertEquals(activity.getString(R.string.custom_filename_tips), ShadowToast.getTextOfLatestToast());
+        assertNotSame(dialog, takePhotoAskingForName());
     }
 
     @Test

@@ -136,6 +136,8 @@ public class LocationUtil {
                         // Lines are joined without separators, which JSON parsing does not need.
                         response.append(line);
                     }
+                    reader.close();
+                    connection.disconnect();
                     Log.i("TAG", response.toString());
                     parseJSONObjectOrJSONArray(response.toString()); // 解析数据
 

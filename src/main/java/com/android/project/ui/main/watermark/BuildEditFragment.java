@@ -101,7 +101,6 @@ public class BuildEditFragment extends BaseFragment
                 // equal the row position.
                 fillItem(localBuildingItem.position);
                 adapter.notifyDataChanged();
-                fillItem(paramAnonymousInt);
             }
         });
         this.stringListView.setClickListener(new StringListView.ItemClickListener()
@@ -447,9 +446,11 @@ public class BuildEditFragment extends BaseFragment
                 @Override
                 public void onClick(View param2View) {
                     item.isSelected = !item.isSelected;
-                    // a freshly enabled item without content opens its editor
-                    if (item.isSelected && (TextUtils.isEmpty(item.content) || item.content.equals(BaseApplication.getResString(R.string.content_hidden))))
+                    // a freshly enabled item without content opens its editor, which edits this row
+                    if (item.isSelected && (TextUtils.isEmpty(item.content) || item.content.equals(BaseApplication.getResString(R.string.content_hidden)))) {
+                        BuildEditFragment.this.selectedPosition = item.position;
                         BuildEditFragment.this.fillItem(item.position);
+                    }
                     BuildEditFragment.this.adapter.notifyDataChanged();
                 }
             });

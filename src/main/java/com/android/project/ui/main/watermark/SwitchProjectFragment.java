@@ -146,11 +146,16 @@ public class SwitchProjectFragment extends BaseFragment {
             RecordBean record = (RecordBean)customProjects.get(paramInt);
             RecordDao.deleteRecord(record);
             WaterMarkDataHelper.setCurrentCustomName(record.key);
+            // A row above the chosen one moves the chosen one up by one.
+            if (paramInt < selectedIndex)
+                PreferenceHelper.getInstance().putLong("key_buildcustom_select", selectedIndex - 1);
         }
         else {
             ImageBean image = (ImageBean)projects.get(paramInt);
             ImageDao.deleteImage(image);
             BuildingUtil.saveBuildingName(image.id);
+            if (paramInt < selectedIndex)
+                PreferenceHelper.getInstance().putLong("KEY_BUILDPROJECT_SELECT", selectedIndex - 1);
         }
     }
 

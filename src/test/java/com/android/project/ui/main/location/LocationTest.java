@@ -249,6 +249,12 @@ public class LocationTest {
             weather |= item.msg.equals("getWeather：晴");
         }
         assertTrue(city && weather);
+
+        ShadowGeocoderDevice.setOffline(true);
+        idle(2500);
         map.pause().stop().destroy();
+        int seen = ShadowLog.getLogsForTag("MapLocatActivity").size();
+        idle(5000);
+        assertEquals(seen, ShadowLog.getLogsForTag("MapLocatActivity").size());
     }
 }

@@ -210,8 +210,16 @@ public class WatermarkTest {
         assertEquals(5, formats.getAdapter().getItemCount());
         formats.getChildAt(2).performClick();
         idle(100);
+        // switching on the empty coordinate row asks for its format, for that row
+        layout(rows).getChildAt(9).findViewById(R.id.item_buildedit_switchBtn).performClick();
+        idle(100);
+        layout((RecyclerView) editor.findViewById(R.id.view_stringlist_recyclerView)).getChildAt(1).performClick();
+        idle(100);
         click(R.id.fragment_build_edit_confirm);
         assertEquals(2, BuildingUtil.getBuildingItems().get(5).timePosition);
+        assertEquals(1, BuildingUtil.getBuildingItems().get(9).locationPosition);
+        assertEquals("纬度", ((TextView) cameraWatermark().findViewById(R.id.item_watermark_work1_Lat)).getText().toString());
+        assertEquals("经度", ((TextView) cameraWatermark().findViewById(R.id.item_watermark_work1_Lng)).getText().toString().replace("\u3000", ""));
         TextView time = cameraWatermark().findViewById(R.id.item_watermark_work1_ShotTimeValue);
         assertTrue(time.getText().toString().contains("年"));
 
@@ -242,10 +250,17 @@ public class WatermarkTest {
         assertEquals(0, PreferenceHelper.getInstance().getLong("KEY_BUILDPROJECT_SELECT", -1));
         assertEquals(View.GONE, activity.findViewById(R.id.activity_main_switchPeojectContainer).getVisibility());
 
+        // a third project; the middle one chosen, then the first deleted: the choice stays on it
         click(R.id.fragment_camera_switchProjectBtn);
-        tap(list.getChildAt(1).findViewById(R.id.item_project_delete));
-        assertEquals(1, ImageDao.getImages().size());
-        assertTrue(WatermarkDao.getWatermarksByTag(1, projects.get(1).id).isEmpty());
+        click(R.id.fragment_switchproject_addProject);
+        click(R.id.fragment_build_edit_confirm);
+        click(R.id.fragment_camera_switchProjectBtn);
+        tap(list.getChildAt(1).findViewById(R.id.item_project_rootRel));
+        click(R.id.fragment_camera_switchProjectBtn);
+        tap(list.getChildAt(0).findViewById(R.id.item_project_delete));
+        assertEquals(2, ImageDao.getImages().size());
+        assertTrue(WatermarkDao.getWatermarksByTag(1, projects.get(0).id).isEmpty());
+        assertEquals(projects.get(1).id, BuildingUtil.getCurrentBuildingName());
     }
 
     @Test

@@ -273,7 +273,7 @@ public class WaterMarkWorkView1 extends BaseWaterMarkView {
                 // The combined coordinate item gets a shorter label, since the longitude half of
                 // that row has its own label.
                 if (buildingItem.title.equals("经纬度")) {
-                    labelViews[i].setText("经度");
+                    labelViews[i].setText("纬度");
                 } else {
                     labelViews[i].setText(buildingItem.title);
                 }

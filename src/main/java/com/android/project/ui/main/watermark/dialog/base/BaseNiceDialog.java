@@ -202,11 +202,17 @@ public abstract class BaseNiceDialog extends DialogFragment implements DialogInt
         return false;
     }
 
+    private static boolean looperKeptAlive;
+
     /**
      * Posts an idle handler to the given looper that sends an empty message
-     * 200 ms after each time its queue becomes idle.
+     * 200 ms after each time its queue becomes idle. Only the first call adds it.
      */
     static void keepMainLooperAlive(Looper looper) {
+        if (looperKeptAlive) {
+            return;
+        }
+        looperKeptAlive = true;
         final Handler handler = new Handler(looper);
         handler.post(new Runnable() {
             @Override public void run() {
