@@ -161,8 +161,8 @@ public class LocalAlbumActivity extends BaseActivity implements AlbumPopup.Album
         int index = push ? pictureFragment.findAlbumIndex(albums) : 0;
         currentAlbum = albums.get(index);
 
-        // The popup is created once. Later loads replace albums and currentAlbum, but the popup
-        // keeps the list it was built with.
+        // Each load builds the popup again, so it lists the albums just loaded.
+        albumPopup = null;
         initAlbumPopup();
     }
 

@@ -714,7 +714,7 @@ public class LocalEditActivity extends BaseActivity {
         // cannot be left.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (switchPeojectContainer.getVisibility() == View.VISIBLE) {
-                switchPeojectContainer.setVisibility(View.GONE);
+                setSwitchProjectVisible(false);
                 return true;
             } else if (editInfoEditView.getVisibility() == View.VISIBLE) {
                 editInfoEditView.setVisibility(View.GONE);

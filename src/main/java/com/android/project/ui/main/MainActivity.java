@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (switchPeojectContainer.getVisibility() == View.VISIBLE) {
-                switchPeojectContainer.setVisibility(View.GONE);
+                setSwitchProjectVisible(false);
                 return true;
             } else if (editInfoEditView.getVisibility() == View.VISIBLE) {
                 editInfoEditView.setVisibility(View.GONE);

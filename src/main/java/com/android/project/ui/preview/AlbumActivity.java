@@ -201,7 +201,7 @@ public class AlbumActivity extends BaseActivity implements AlbumAdapter.OnItemCl
     /**
      * Selected items are gathered first and removed after the loop. Removing by index inside the
      * loop would skip the item that follows each removal. Each selected item is passed to
-     * AlbumDao.queryAlbums and its file is deleted. Edit mode is left afterwards.
+     * AlbumDao.deleteAlbum and its file is deleted. Edit mode is left afterwards.
      */
     private void deleteSelectedItems() {
         List<AlbumBean> toDelete = new ArrayList<>();

@@ -81,8 +81,7 @@ public class PreviewActivity extends BaseActivity {
 
     /**
      * The pager is rebuilt on every resume, including a return from a share target, and the list
-     * is re-read each time. When opened without a list, currentPosition is not reset and keeps its
-     * last value.
+     * is re-read each time. The page shown last is shown again.
      */
     @Override protected void onResume() {
         super.onResume();
@@ -122,6 +121,8 @@ public class PreviewActivity extends BaseActivity {
 
             @Override public void onPageSelected(int position) {
                 currentPosition = position;
+                // Kept in the intent, so a resume reopens this page.
+                getIntent().putExtra("position", position);
                 updateShareVisibility();
             }
 
@@ -255,14 +256,15 @@ public class PreviewActivity extends BaseActivity {
     }
 
     /**
-     * An empty list clears the "key_lastimg" preference. A non-empty list calls toggleBottomBar,
-     * which flips the bars instead of showing them, so each call here alternates their visibility.
+     * An empty list clears the "key_lastimg" preference. A non-empty list shows the bars through
+     * toggleBottomBar when they are hidden.
      */
     private void updateEmptyState() {
         if (albumList != null && albumList.size() > 0) {
             emptyView.setVisibility(View.GONE);
             viewPager.setVisibility(View.VISIBLE);
-            toggleBottomBar();
+            if (bottomRel.getVisibility() != View.VISIBLE)
+                toggleBottomBar();
         } else {
             PreferenceHelper.getInstance().putString("key_lastimg", "");
             emptyView.setVisibility(View.VISIBLE);
@@ -304,15 +306,16 @@ public class PreviewActivity extends BaseActivity {
     }
 
     /**
-     * albumList and currentPosition are read when the thread runs, not when the button is clicked.
-     * The try block covers only creating and starting the thread.
+     * The path is read when the button is clicked. The try block covers only creating and
+     * starting the thread.
      */
     private void shareCurrentImage(final String channel) {
         albumList.get(currentPosition).shared = 1;
+        final String path = albumList.get(currentPosition).path;
         try {
             new Thread(new Runnable() {
                 @Override public void run() {
-                    Bitmap bitmap = BitmapFactory.decodeFile(albumList.get(currentPosition).path);
+                    Bitmap bitmap = BitmapFactory.decodeFile(path);
                     if (bitmap != null) {
                         MediaIndexer.getInstance().indexBitmap(bitmap, false, channel);
                     }

@@ -1,6 +1,7 @@
 package com.android.project.ui.Localalbum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.android.project.Finger.tap;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import com.android.project.R;
 import com.android.project.database.bean.AlbumBean;
 import com.android.project.database.dao.AlbumDao;
 import com.android.project.ui.Localalbum.model.LocalPicture;
+import com.android.project.ui.main.watermark.util.BuildingUtil;
 import com.android.project.util.PreferenceHelper;
 
 import org.junit.After;
@@ -42,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import updateserver.UpdateServer;
@@ -203,18 +206,26 @@ public class LocalAlbumTest {
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1920");
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        PreferenceHelper.getInstance().putInt("key_watermark_itemtype", 3);
+        PreferenceHelper.getInstance().putInt("key_watermark_position", 0);
+        LocalPicture video = new LocalPicture();
+        video.type = 1;
+        video.path = clip.getPath();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalEditActivity.class)
+                .putExtra("list", new java.util.ArrayList<>(java.util.Collections.singletonList(video)))
+                .putExtra("position", 0).putExtra("isVideo", true);
+        LocalEditActivity editor = Robolectric.buildActivity(LocalEditActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // with the download server out of reach the wait ends and the editor is free again
+        editor.findViewById(R.id.item_localedit_bottom_recordButton).performClick();
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, editor.findViewById(R.id.activity_localedit_progressRel).getVisibility());
         UpdateServer.start(new File("stubs/server-files"), new File("target/server"));
         try {
-            PreferenceHelper.getInstance().putInt("key_watermark_itemtype", 3);
-            PreferenceHelper.getInstance().putInt("key_watermark_position", 0);
-            LocalPicture video = new LocalPicture();
-            video.type = 1;
-            video.path = clip.getPath();
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalEditActivity.class)
-                    .putExtra("list", new java.util.ArrayList<>(java.util.Collections.singletonList(video)))
-                    .putExtra("position", 0).putExtra("isVideo", true);
-            LocalEditActivity editor = Robolectric.buildActivity(LocalEditActivity.class, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             editor.findViewById(R.id.item_localedit_bottom_recordButton).performClick();
 
             for (int i = 0; i < 400 && AlbumDao.getAlbums() == null; i++) {
@@ -274,5 +285,27 @@ public class LocalAlbumTest {
         info.findViewById(R.id.dialog_edit_fullinfo_watermark_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("古镇", ((TextView) frame.getChildAt(0).findViewById(R.id.item_watermark_record3_title)).getText().toString());
+    }
+
+    @Test
+    public void backClosesTheProjectListAndBringsBackItsButton() throws Exception {
+        putPictures();
+        BuildingUtil.getCurrentBuildingName();
+        BuildingUtil.createBuilding("二号楼");
+        PreferenceHelper.getInstance().putInt("key_watermark_itemtype", 1);
+        PreferenceHelper.getInstance().putInt("key_watermark_position", 1);
+        LocalPicture picture = new LocalPicture();
+        picture.path = camera1.getPath();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalEditActivity.class)
+                .putExtra("list", new java.util.ArrayList<>(java.util.Collections.singletonList(picture)))
+                .putExtra("position", 0).putExtra("isVideo", false);
+        LocalEditActivity editor = Robolectric.buildActivity(LocalEditActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(editor.switchProjectBtn);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.activity_localedit_switchPeojectContainer).getVisibility());
+        editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, editor.findViewById(R.id.activity_localedit_switchPeojectContainer).getVisibility());
+        assertEquals(View.VISIBLE, editor.switchProjectBtn.getVisibility());
     }
 }

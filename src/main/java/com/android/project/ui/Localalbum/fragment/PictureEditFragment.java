@@ -216,7 +216,9 @@ public class PictureEditFragment extends BaseFragment {
                     @Override
                     public void run() {
                         LocalEditActivity activity = (LocalEditActivity)getActivity();
-                        activity.onPictureSaved();
+                        if (activity != null) {
+                            activity.onPictureSaved();
+                        }
                     }
                 });
 

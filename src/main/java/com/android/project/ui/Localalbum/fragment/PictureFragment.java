@@ -71,11 +71,19 @@ public class PictureFragment extends BaseFragment implements LocalPictureAdapter
         new Thread(new LocalPictureLoader(getContext(), new LocalPictureLoader.LoadCallback() {
             @Override
             public void onLoaded(final ArrayList<Album> albums, final ArrayList<LocalPicture> pictures) {
-                ((LocalAlbumActivity) getActivity()).onAlbumsLoaded(isLoadAlbum, albums, pictures);
+                // A screen left before the load ends takes no result.
+                LocalAlbumActivity activity = (LocalAlbumActivity) getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.onAlbumsLoaded(isLoadAlbum, albums, pictures);
                 // View changes are posted to handler rather than made in the loader callback.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         int index = 0;
                         if (isLoadAlbum) {
                             index = findAlbumIndex(albums);

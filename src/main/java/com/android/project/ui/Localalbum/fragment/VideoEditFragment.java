@@ -33,6 +33,7 @@ import com.android.project.util.PreferenceHelper;
 import com.android.project.util.ScreenUtils;
 import com.android.project.util.SoUtils;
 import com.android.project.util.ThumbnailUtils;
+import com.android.project.util.ToastUtil;
 import com.android.project.util.VideoUtils;
 import com.android.project.util.file.FileUtils;
 import com.android.project.util.file.MediaScanUtils;
@@ -374,6 +375,10 @@ public class VideoEditFragment extends BaseFragment {
     Handler handler2 = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // Once the screen is left there is no progress to show.
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     ((LocalEditActivity) getActivity()).updateProgress(null, progress);
@@ -400,7 +405,7 @@ public class VideoEditFragment extends BaseFragment {
 
                     @Override
                     public void onFailure() {
-
+                        onSoFailed();
                     }
 
                     @Override
@@ -424,7 +429,7 @@ public class VideoEditFragment extends BaseFragment {
 
                     @Override
                     public void onFailure() {
-
+                        onSoFailed();
                     }
 
                     @Override
@@ -440,12 +445,23 @@ public class VideoEditFragment extends BaseFragment {
                                 String path = FileUtils.getDownloadDir();
                                 if (path != null && SoUtils.installSo(getContext(), path)) {
                                     loadNativeLibs(srcBitmap, fileName);
+                                } else {
+                                    onSoFailed();
                                 }
                                 Log.e("ceshi", "run: 加载so库： " + (System.currentTimeMillis() - time));
                             }
                         }, 500);
                     }
                 });
+    }
+
+    /**
+     * so 库下载或安装失败：关闭进度，提示检查网络
+     */
+    private void onSoFailed() {
+        progressDialog.dismiss();
+        ((LocalEditActivity) getActivity()).onPictureSaved();
+        ToastUtil.showToast("网络连接异常，请检查网络是否连接");
     }
 
     /**

@@ -79,7 +79,7 @@ public class VideoFragment extends BaseFragment implements LocalPictureAdapter.O
     }
 
     private void lazyLoad() {
-        if (videoList == null) {
+        if (videoList == null || videoList.isEmpty()) {
             showEmptyView();
             return;
         }
@@ -131,7 +131,9 @@ public class VideoFragment extends BaseFragment implements LocalPictureAdapter.O
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ((LocalAlbumActivity) getActivity()).updateVideoCount(videoList.size());
+                    if (getActivity() != null) {
+                        ((LocalAlbumActivity) getActivity()).updateVideoCount(videoList.size());
+                    }
                 }
             });
         }
