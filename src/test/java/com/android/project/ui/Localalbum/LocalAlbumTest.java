@@ -123,6 +123,17 @@ public class LocalAlbumTest {
         return view;
     }
 
+    /** Opens the local editor on one device picture or video, as the album does. */
+    private static LocalEditActivity openEditor(String path, boolean isVideo) {
+        LocalPicture picture = new LocalPicture();
+        picture.type = isVideo ? 1 : 0;
+        picture.path = path;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalEditActivity.class)
+                .putExtra("list", new java.util.ArrayList<>(java.util.Collections.singletonList(picture)))
+                .putExtra("position", 0).putExtra("isVideo", isVideo);
+        return Robolectric.buildActivity(LocalEditActivity.class, intent).setup().get();
+    }
+
     private RecyclerView grid(LocalAlbumActivity album, int page) {
         ViewPager pager = album.findViewById(R.id.activity_localpicture_viewpage);
         return ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView()
@@ -208,13 +219,7 @@ public class LocalAlbumTest {
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
         PreferenceHelper.getInstance().putInt("key_watermark_itemtype", 3);
         PreferenceHelper.getInstance().putInt("key_watermark_position", 0);
-        LocalPicture video = new LocalPicture();
-        video.type = 1;
-        video.path = clip.getPath();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalEditActivity.class)
-                .putExtra("list", new java.util.ArrayList<>(java.util.Collections.singletonList(video)))
-                .putExtra("position", 0).putExtra("isVideo", true);
-        LocalEditActivity editor = Robolectric.buildActivity(LocalEditActivity.class, intent).setup().get();
+        LocalEditActivity editor = openEditor(clip.getPath(), true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // with the download server out of reach the wait ends and the editor is free again
         editor.findViewById(R.id.item_localedit_bottom_recordButton).performClick();
@@ -256,12 +261,7 @@ public class LocalAlbumTest {
     @Test
     public void editorChoosesAndEditsTheWatermarkLikeTheCamera() throws Exception {
         putPictures();
-        LocalPicture picture = new LocalPicture();
-        picture.path = camera1.getPath();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalEditActivity.class)
-                .putExtra("list", new java.util.ArrayList<>(java.util.Collections.singletonList(picture)))
-                .putExtra("position", 0).putExtra("isVideo", false);
-        LocalEditActivity editor = Robolectric.buildActivity(LocalEditActivity.class, intent).setup().get();
+        LocalEditActivity editor = openEditor(camera1.getPath(), false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         editor.findViewById(R.id.item_localedit_bottom_watermark).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -294,12 +294,7 @@ public class LocalAlbumTest {
         BuildingUtil.createBuilding("二号楼");
         PreferenceHelper.getInstance().putInt("key_watermark_itemtype", 1);
         PreferenceHelper.getInstance().putInt("key_watermark_position", 1);
-        LocalPicture picture = new LocalPicture();
-        picture.path = camera1.getPath();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocalEditActivity.class)
-                .putExtra("list", new java.util.ArrayList<>(java.util.Collections.singletonList(picture)))
-                .putExtra("position", 0).putExtra("isVideo", false);
-        LocalEditActivity editor = Robolectric.buildActivity(LocalEditActivity.class, intent).setup().get();
+        LocalEditActivity editor = openEditor(camera1.getPath(), false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         tap(editor.switchProjectBtn);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.activity_localedit_switchPeojectContainer).getVisibility());
