@@ -2,7 +2,7 @@
  * Stand-in for the camera device under Robolectric, named in robolectric.properties. Robolectric's
  * own ShadowCamera hands the JPEG callback an empty array; this one hands over a JPEG of the
  * picture size that the app chose in the camera's parameters from the 4:3 and 16:9 sizes it offers,
- * and it tells which camera is open.
+ * zooms, and it tells which camera is open.
  */
 package cameradevice;
 
@@ -32,6 +32,9 @@ public class ShadowCameraDevice extends ShadowCamera {
         Camera.Parameters parameters = opened.getParameters();
         parameters.set("picture-size-values", "2048x1536,1920x1080,1280x960,1280x720");
         parameters.set("preview-size-values", "1440x1080,1920x1080,640x480,1280x720");
+        // and zooms in 30 steps
+        parameters.set("zoom-supported", "true");
+        parameters.set("max-zoom", "30");
         opened.setParameters(parameters);
         return opened;
     }

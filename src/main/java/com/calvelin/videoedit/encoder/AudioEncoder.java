@@ -13,7 +13,7 @@ import java.nio.ByteBuffer;
 public class AudioEncoder extends BaseEncoder {
     private static final String TAG = "a";
     private RecordThread recordThread;
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
     private ByteBuffer buffer;
     private int chunkSize;
 
@@ -38,10 +38,12 @@ public class AudioEncoder extends BaseEncoder {
         if (recordThread != null) {
             recordThread = null;
         }
-        //释放buffer
-        if (buffer != null) {
-            buffer.clear();
-            buffer = null;
+        //释放buffer, under the lock that writeSamples holds
+        synchronized (this) {
+            if (buffer != null) {
+                buffer.clear();
+                buffer = null;
+            }
         }
     }
 

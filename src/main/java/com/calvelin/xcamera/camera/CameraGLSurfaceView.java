@@ -360,6 +360,10 @@ public class CameraGLSurfaceView extends GLSurfaceView implements SurfaceTexture
             GPUImage.releaseBasicfilter(watermark_basic);
             watermark_basic = 0;
         }
+        if (watermark_ptr > 0) {
+            GPUImage.releaseWatermarkfilter(watermark_ptr);
+            watermark_ptr = 0;
+        }
 
         if (watermark_picture_ptr > 0) {
             GPUImage.releasePicture(watermark_picture_ptr);
@@ -480,7 +484,6 @@ public class CameraGLSurfaceView extends GLSurfaceView implements SurfaceTexture
                 }
                 if (mHardwareRecorder != null) {
                     mHardwareRecorder.writeFrame(mVideoTexId, mSurfaceTexture.getTimestamp());
-                    mHardwareRecorder.stop();
                 }
             }
         } else if (isRecording &&  mRecordMode == RECORD_MODE_SWAYING) {
@@ -491,7 +494,6 @@ public class CameraGLSurfaceView extends GLSurfaceView implements SurfaceTexture
 
                 if (mHardwareRecorder != null) {
                     mHardwareRecorder.writeFrame(mShowingTexId, mSurfaceTexture.getTimestamp());
-                    mHardwareRecorder.stop();
                 }
             }
         }

@@ -114,15 +114,16 @@ public class CameraGestureCaptureView extends View {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // Each move is compared with the previous move's distance, so every change
-                    // fires one onZoom call. An unchanged distance fires nothing.
+                    // fires one onZoom call: spreading zooms in, pinching zooms out. An unchanged
+                    // distance fires nothing.
                     float curDistance = getPinchDistance(event);
                     if (curDistance > lastPinchDistance) {
                         if (gestureListener != null) {
-                            gestureListener.onZoom(false);
+                            gestureListener.onZoom(true);
                         }
                     } else if (curDistance < lastPinchDistance) {
                         if (gestureListener != null) {
-                            gestureListener.onZoom(true);
+                            gestureListener.onZoom(false);
                         }
                     }
                     lastPinchDistance = curDistance;

@@ -101,7 +101,7 @@ public class GLHelpFunctions {
     }
 
     /**
-     * Returns -5 when data is null and -1 when a mirrored decode fails. Otherwise it returns the
+     * Returns -5 when data is null and -1 when the decode fails. Otherwise it returns the
      * JPEG writer's status, or 2/-4 from the Bitmap fallback.
      */
     public static int renderAndSaveJpeg(boolean isFront, boolean isMirror, String fileName, byte[] data, Point cameraPreview, Bitmap bitmap, List<WaterMark> _waterMarks, int orientation, double longitude, double latitude, String orginal, String preview, OnSmoothProgressListener onImageSaveProgressListener) {
@@ -111,6 +111,7 @@ public class GLHelpFunctions {
         int originalTexture = GLHelpFunctions.createTexture();
 
         if (data == null) {
+            GLES20.glDeleteTextures(1, new int[]{originalTexture}, 0);
             return -5;
         }
         // Java's remainder keeps the sign, so a negative orientation gives a negative turn.
@@ -164,7 +165,14 @@ public class GLHelpFunctions {
                 JpegExtension jpegExtension = GLHelpFunctions.buildExifInfo(longitude, latitude, exifOrientation);
                 ExifUtils.writeExifInfo(orginal, jpegExtension);
             }
-            GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, originalBitmap, 0);
+            if (originalBitmap != null) {
+                GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, originalBitmap, 0);
+            } else {
+                status = -1;
+            }
+        }
+        if (status == -1) {
+            GLES20.glDeleteTextures(1, new int[]{originalTexture}, 0);
         }
         if (status != -1) {
             int width = cameraPreview.x;
@@ -491,11 +499,11 @@ public class GLHelpFunctions {
     }
 
     /**
-     * Degrees keep the sign, while minutes and seconds are made positive and truncated. Example:
-     * 30.5 gives "30/1,30/1,0/1" and -30.5 gives "-30/1,30/1,0/1".
+     * Degrees, minutes and seconds are made positive and truncated, as the S/W reference carries
+     * the sign. Example: 30.5 and -30.5 both give "30/1,30/1,0/1".
      */
     private static String formatGpsCoordinate(double coordinator) {
-        String degrees = String.valueOf((int) coordinator);
+        String degrees = String.valueOf(Math.abs((int) coordinator));
         double tempGps = coordinator % 1 * 60;
         double tempMinute = tempGps % 1;
         String minute = String.valueOf((int) tempGps < 0 ? (int) tempGps * -1 : (int) tempGps);

@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -44,8 +45,8 @@ public class ExifUtils {
             exifInterface.setAttribute(ExifInterface.TAG_GPS_LATITUDE, ext.getGpsLatitude());
             exifInterface.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, ext.getGpsLatitudeRef());
             // The comment is stored URL-encoded in UTF-8, so a space becomes '+'. getJpegExtension
-            // reads it back still encoded.
-            exifInterface.setAttribute(ExifInterface.TAG_USER_COMMENT, URLEncoder.encode(ext.getUserComment(),UTF_8));
+            // decodes it again. No comment leaves the tag unset.
+            exifInterface.setAttribute(ExifInterface.TAG_USER_COMMENT, ext.getUserComment() == null ? null : URLEncoder.encode(ext.getUserComment(),UTF_8));
             exifInterface.saveAttributes();
             return true;
         } catch (IOException e) {
@@ -117,7 +118,8 @@ public class ExifUtils {
             jpegExtension.setGpsLongitudeRef(exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF));
             jpegExtension.setGpsLatitude(exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE));
             jpegExtension.setGpsLatitudeRef(exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF));
-            jpegExtension.setUserComment(exifInterface.getAttribute(ExifInterface.TAG_USER_COMMENT));
+            String comment = exifInterface.getAttribute(ExifInterface.TAG_USER_COMMENT);
+            jpegExtension.setUserComment(comment == null ? null : URLDecoder.decode(comment, UTF_8));
         } catch (IOException e) {
             e.printStackTrace();
         }

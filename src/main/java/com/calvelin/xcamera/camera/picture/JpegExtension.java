@@ -116,7 +116,7 @@ public class JpegExtension implements Parcelable {
     }
 
     /**
-     * When filled by ExifUtils.getJpegExtension, this is still URL-encoded.
+     * The plain comment; ExifUtils URL-encodes it in the file.
      */
     public String getUserComment() {
         return mUserComment;

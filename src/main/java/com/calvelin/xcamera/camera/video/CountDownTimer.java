@@ -64,6 +64,7 @@ public abstract class CountDownTimer extends TickTimer {
 
         // base time
         baseTime = SystemClock.elapsedRealtime();
+        tickCount = 0;
 
         stopTime = baseTime + millisInFuture;
 
@@ -95,10 +96,10 @@ public abstract class CountDownTimer extends TickTimer {
 
                     // How far this tick ends behind the ideal schedule of tickCount * interval.
                     // For example, with interval 50, tickCount 3 and 160 ms since baseTime, the
-                    // margin is 10.
+                    // margin is 10. The margin already holds this tick's own duration.
                     long marginTime = (lastTickEnd - baseTime) - (tickCount * countDownInterval);
                     tickCount++;
-                    delayToNext = countDownInterval - lastTickDuration - marginTime;
+                    delayToNext = countDownInterval - marginTime;
 
                     // If the tick overran, whole intervals are skipped rather than firing late
                     // ticks back to back.

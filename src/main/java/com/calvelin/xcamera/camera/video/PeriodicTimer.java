@@ -48,6 +48,7 @@ public abstract class PeriodicTimer extends TickTimer {
     public synchronized final void start() {
         startTime = SystemClock.elapsedRealtime();
         lastTickTime = startTime;
+        tickCount = 0;
 
         handler.sendEmptyMessage(1);
     }
@@ -57,11 +58,11 @@ public abstract class PeriodicTimer extends TickTimer {
         public void handleMessage(Message msg) {
             synchronized (PeriodicTimer.this) {
                 long duration = SystemClock.elapsedRealtime() - lastTickTime;
-                // Woke before a full period had passed since the last tick, so it posts again and
-                // rechecks.
+                // Woke before a full period had passed since the last tick, so it waits out the
+                // rest of the period.
                 if (duration < period) {
                     //小于设定的间隔
-                    sendEmptyMessageDelayed(1, duration);
+                    sendEmptyMessageDelayed(1, period - duration);
                 } else {
                     lastTickTime = SystemClock.elapsedRealtime();
                     long timeElapsed = SystemClock.elapsedRealtime() - startTime;
@@ -75,7 +76,7 @@ public abstract class PeriodicTimer extends TickTimer {
                     long marginTime = timeElapsed0 - (tickCount * period);
                     tickCount++;
 
-                    long delayToNext = lastTickTime + period - currentTime - marginTime;
+                    long delayToNext = period - marginTime;
 
                     // An overrunning tick skips whole periods instead of queueing late ones.
                     while (delayToNext < 0) {

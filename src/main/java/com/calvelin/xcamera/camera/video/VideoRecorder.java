@@ -174,9 +174,10 @@ public class VideoRecorder {
     /**
      * In hardware mode the listener hears onFinished later, through onReleased. In software mode
      * onFinished is called synchronously here before the recorder is dropped. The countdown
-     * timer's onFinish also calls this.
+     * timer's onFinish also calls this. The timer stops here in both modes.
      */
     public void stopRecording() {
+        cancelTimer();
         switch (encodeMode) {
             case 1:
                 if (null == hardwareRecorder) {
@@ -201,8 +202,8 @@ public class VideoRecorder {
     }
 
     /**
-     * The timer is created before the encoder starts. Software mode starts the timer right away;
-     * hardware mode starts it only from HardwareCallback.onStopped.
+     * The timer is created before the encoder starts. Software mode starts the timer once the
+     * encoder has started; hardware mode starts it from HardwareCallback.onStarted.
      */
     public boolean startRecording() throws IllegalArgumentException, IllegalStateException {
         if (TextUtils.isEmpty(outputPath)) {
@@ -235,7 +236,9 @@ public class VideoRecorder {
                 int size = (int) (width * 0.15f * height * frameRate);
                 boolean isSuccess = softwareRecorder.start(outputPath, width, height, frameRate, size, sampleRate, channelCount, bitRate);
 
-                startTimer();
+                if (isSuccess) {
+                    startTimer();
+                }
 
                 return isSuccess;
             default:
@@ -417,6 +420,7 @@ public class VideoRecorder {
                 }
                 // 在渲染线程上绑定当前的EGLContext
                 view.commitTask(() -> attachRecorder(view));
+                startTimer();
             }
         }
 
@@ -434,8 +438,6 @@ public class VideoRecorder {
 
         @Override
         public void onStopped(MediaEncoder encoder) {
-            // In hardware mode the timer starts here, not in startRecording.
-            startTimer();
         }
 
         @Override

@@ -166,7 +166,8 @@ public class CameraTest {
 
         Camera.Parameters parameters = parameters();
         int zoom = parameters.getZoom();
-        pinch(gestures, 300, 200);
+        // fingers spread apart zoom in
+        pinch(gestures, 200, 300);
         assertEquals(Math.min(zoom + 1, parameters.getMaxZoom()), parameters().getZoom());
     }
 
