@@ -200,7 +200,6 @@ public abstract class BaseActivity extends FragmentActivity implements WeakMessa
         // 注销handler
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
-            handler.removeMessages(0, null);
             // Dropping the reference keeps it out of any further use here.
             handler = null;
         }

@@ -86,12 +86,9 @@ public abstract class CountDownTimer extends TickTimer {
                      */
                     sendMessageDelayed(obtainMessage(1), millisLeft);
                 } else {
-                    long lastTickStart = SystemClock.elapsedRealtime();
                     onTick(millisLeft);
 
-                    //计算本次循环消耗的时间
                     long lastTickEnd = SystemClock.elapsedRealtime();
-                    long lastTickDuration = lastTickEnd - lastTickStart;
                     long delayToNext;
 
                     // How far this tick ends behind the ideal schedule of tickCount * interval.
