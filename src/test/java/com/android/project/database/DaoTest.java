@@ -93,7 +93,7 @@ public class DaoTest {
         List<LocationItem> locations = LocationDao.getLocations();
         assertEquals("B", locations.get(0).name);
         assertEquals(2, locations.get(0).type);
-        LocationDao.saveLocation(first);
+        LocationDao.deleteLocation(first);
         assertEquals(1, LocationDao.getLocations().size());
     }
 
@@ -107,12 +107,12 @@ public class DaoTest {
         mine.id = "x2";
         mine.type = 1;
         mine.buildingId = "tagA";
-        WatermarkDao.deleteWatermarks(java.util.Arrays.asList(other, mine));
+        WatermarkDao.insertWatermarks(java.util.Arrays.asList(other, mine));
 
         List<BuildingItem> found = WatermarkDao.getWatermarksByTag(1, "tagA");
         assertEquals(1, found.size());
         found.get(0).content = "edited";
-        WatermarkDao.saveWatermarks(found);
+        WatermarkDao.updateWatermarks(found);
         assertEquals("edited", WatermarkDao.getWatermarksByTag(1, "tagA").get(0).content);
 
         WatermarkDao.deleteByTypeAndTag(1, "tagA");

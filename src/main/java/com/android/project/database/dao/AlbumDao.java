@@ -114,10 +114,9 @@ public class AlbumDao {
     private static List<AlbumBean> queryAlbums(DbManager database) {
         // A caught DbException is printed and turns into a null result.
         try {
-            List<AlbumBean> albums = database.selector(AlbumBean.class)
+            return database.selector(AlbumBean.class)
                     .orderBy("albumId", true)
                     .findAll();
-            return albums;
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -27,10 +27,10 @@ public class ImageDao {
             // Null or empty results are returned as they are.
             Collections.sort(images, new Comparator<ImageBean>() {
                 @Override
-                public int compare(ImageBean recordBean, ImageBean t1) {
+                public int compare(ImageBean first, ImageBean second) {
                     // Sorts ascending by time parsed as a long; a null or non-numeric time throws
                     // NumberFormatException out of getImages.
-                    return Long.compare(Long.parseLong(recordBean.time), Long.parseLong(t1.time));
+                    return Long.compare(Long.parseLong(first.time), Long.parseLong(second.time));
                 }
             });
         }
@@ -64,9 +64,7 @@ public class ImageDao {
         if (image == null) {
             return;
         }
-        // The private updateEntity calls database.delete, which is the same call that
-        // RecordDao.deleteEntity makes.
-        updateEntity(DatabaseHolder.database, image);
+        deleteEntity(DatabaseHolder.database, image);
     }
 
     /**
@@ -81,9 +79,7 @@ public class ImageDao {
         if (image == null) {
             return;
         }
-        // The private deleteEntity calls database.update, which is the same call that
-        // RecordDao.updateEntity makes.
-        deleteEntity(DatabaseHolder.database, image);
+        updateEntity(DatabaseHolder.database, image);
     }
 
     /**
@@ -95,9 +91,8 @@ public class ImageDao {
 
         try {
             // No sorting happens at this point; getImages sorts afterwards.
-            List<ImageBean> images = database.selector(ImageBean.class)
+            return database.selector(ImageBean.class)
                     .findAll();
-            return images;
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -124,7 +119,7 @@ public class ImageDao {
      * @param database 数据库实例
      * @param image    图片实体类
      */
-    private static void deleteEntity(DbManager database, ImageBean image) {
+    private static void updateEntity(DbManager database, ImageBean image) {
         try {
             database.update(image);
         } catch (DbException e) {
@@ -138,7 +133,7 @@ public class ImageDao {
      * @param database 数据库实例
      * @param image    图片实体类
      */
-    private static void updateEntity(DbManager database, ImageBean image) {
+    private static void deleteEntity(DbManager database, ImageBean image) {
         try {
             database.delete(image);
         } catch (DbException e) {

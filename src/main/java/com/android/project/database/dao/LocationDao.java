@@ -21,21 +21,20 @@ public class LocationDao {
         }
 
         // Null means no database or a caught DbException; an empty list is returned as it is.
-        List<LocationItem> locations = queryLocations(DatabaseHolder.database);
-        return locations;
+        return queryLocations(DatabaseHolder.database);
     }
 
     /**
      * 增加地址
      *
-     * @param path 地址名
+     * @param name 地址名
      * @return 刚刚添加的地址
      */
-    public static LocationItem addLocation(String path) {
+    public static LocationItem addLocation(String name) {
         if (DatabaseHolder.database == null) {
             return null;
         }
-        if (path == null) {
+        if (name == null) {
             return null;
         }
         LocationItem location = new LocationItem();
@@ -43,7 +42,7 @@ public class LocationDao {
         // even if saving failed, because saveEntity only prints the exception.
         location.type = 2;
         location.locationId = System.currentTimeMillis();
-        location.name = path;
+        location.name = name;
         saveEntity(DatabaseHolder.database, location);
         return location;
     }
@@ -53,15 +52,13 @@ public class LocationDao {
      *
      * @param location 要删除的地址
      */
-    public static void saveLocation(LocationItem location) {
+    public static void deleteLocation(LocationItem location) {
         if (DatabaseHolder.database == null) {
             return;
         }
         if (location == null) {
             return;
         }
-        // deleteEntity calls database.delete on the location, which is the same call that the delete
-        // helpers in AlbumDao and RecordDao make.
         deleteEntity(DatabaseHolder.database, location);
     }
 
@@ -74,10 +71,9 @@ public class LocationDao {
     private static List<LocationItem> queryLocations(DbManager database) {
         try {
             // A caught DbException is printed and turns into a null result.
-            List<LocationItem> locations = database.selector(LocationItem.class)
+            return database.selector(LocationItem.class)
                     .orderBy("locationID", true)
                     .findAll();
-            return locations;
         } catch (DbException e) {
             e.printStackTrace();
         }

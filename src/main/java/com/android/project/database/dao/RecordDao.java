@@ -26,10 +26,10 @@ public class RecordDao {
         if (records != null && !records.isEmpty())
             Collections.sort(records, new Comparator<RecordBean>() {
                 @Override
-                public int compare(RecordBean recordBean, RecordBean t1) {
+                public int compare(RecordBean first, RecordBean second) {
                     // Sorts ascending by time parsed as a long; a null or non-numeric time throws
                     // NumberFormatException out of getRecords.
-                    return Long.compare(Long.parseLong(recordBean.time), Long.parseLong(t1.time));
+                    return Long.compare(Long.parseLong(first.time), Long.parseLong(second.time));
                 }
             });
         return records;
@@ -38,14 +38,14 @@ public class RecordDao {
     /**
      * 保存一条记录
      *
-     * @param image 记录实体类
+     * @param record 记录实体类
      */
-    public static void saveRecord(RecordBean image) {
+    public static void saveRecord(RecordBean record) {
         if (DatabaseHolder.database == null)
             return;
-        if (image == null)
+        if (record == null)
             return;
-        saveEntity(DatabaseHolder.database, image);
+        saveEntity(DatabaseHolder.database, record);
     }
 
     /**
@@ -71,27 +71,27 @@ public class RecordDao {
     /**
      * 删除一条记录
      *
-     * @param image 记录实体类
+     * @param record 记录实体类
      */
-    public static void deleteRecord(RecordBean image) {
+    public static void deleteRecord(RecordBean record) {
         if (DatabaseHolder.database == null)
             return;
-        if (image == null)
+        if (record == null)
             return;
-        deleteEntity(DatabaseHolder.database, image);
+        deleteEntity(DatabaseHolder.database, record);
     }
 
     /**
      * 更新一条记录
      *
-     * @param image 记录实体类
+     * @param record 记录实体类
      */
-    public static void updateRecord(RecordBean image) {
+    public static void updateRecord(RecordBean record) {
         if (DatabaseHolder.database == null)
             return;
-        if (image == null)
+        if (record == null)
             return;
-        updateEntity(DatabaseHolder.database, image);
+        updateEntity(DatabaseHolder.database, record);
     }
 
     /**
@@ -103,9 +103,8 @@ public class RecordDao {
 
         try {
             // Records come back without sorting; getRecords sorts them afterwards.
-            List<RecordBean> records = database.selector(RecordBean.class)
+            return database.selector(RecordBean.class)
                     .findAll();
-            return records;
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -116,11 +115,11 @@ public class RecordDao {
      * 保存记录
      *
      * @param database 数据库实例
-     * @param image    记录实体类
+     * @param record   记录实体类
      */
-    private static void saveEntity(DbManager database, RecordBean image) {
+    private static void saveEntity(DbManager database, RecordBean record) {
         try {
-            database.save(image);
+            database.save(record);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -130,11 +129,11 @@ public class RecordDao {
      * 删除记录
      *
      * @param database 数据库实例
-     * @param image    记录实体类
+     * @param record   记录实体类
      */
-    private static void deleteEntity(DbManager database, RecordBean image) {
+    private static void deleteEntity(DbManager database, RecordBean record) {
         try {
-            database.delete(image);
+            database.delete(record);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -144,11 +143,11 @@ public class RecordDao {
      * 更新记录
      *
      * @param database 数据库实例
-     * @param image    记录实体类
+     * @param record   记录实体类
      */
-    private static void updateEntity(DbManager database, RecordBean image) {
+    private static void updateEntity(DbManager database, RecordBean record) {
         try {
-            database.update(image);
+            database.update(record);
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -42,9 +42,7 @@ public class WatermarkDao {
         if (DatabaseHolder.database == null) {
             return null;
         }
-        List<BuildingItem> buildings = queryByType(DatabaseHolder.database, type);
-
-        return buildings;
+        return queryByType(DatabaseHolder.database, type);
 
     }
 
@@ -59,9 +57,7 @@ public class WatermarkDao {
         if (DatabaseHolder.database == null) {
             return null;
         }
-        List<BuildingItem> buildings = queryByTypeAndTag(DatabaseHolder.database, type, tag);
-
-        return buildings;
+        return queryByTypeAndTag(DatabaseHolder.database, type, tag);
 
     }
 
@@ -81,18 +77,16 @@ public class WatermarkDao {
             case 0:
                 //自定义水印
                 items = WaterMarkDataHelper.createDefaultWatermarks(WaterMarkDataHelper.createCustomName(BaseApplication.getResString(R.string.custom_name)));
-                // deleteWatermarks hands each item to saveEntity, so this call writes the default
-                // items.
-                deleteWatermarks(items);
+                insertWatermarks(items);
                 break;
             case 1:
                 //楼栋数据
                 items = BuildingUtil.createDefaultItems(BuildingUtil.createBuilding(BaseApplication.getResString(R.string.building_name)));
-                deleteWatermarks(items);
+                insertWatermarks(items);
                 break;
             case 2:
                 items = DefaultWatermark.getDefaultItems();
-                deleteWatermarks(items);
+                insertWatermarks(items);
                 break;
             default:
                 break;
@@ -105,17 +99,17 @@ public class WatermarkDao {
      *
      * @param items 水印数据
      */
-    public static void saveWatermarks(List<BuildingItem> items) {
+    public static void updateWatermarks(List<BuildingItem> items) {
         if (DatabaseHolder.database == null) {
             return;
         }
         if (items == null) {
             return;
         }
-        // Each item goes through deleteEntity, which calls database.update, in its own try, so a
-        // failure on one item is printed and the loop goes on.
+        // Each item is updated in its own try, so a failure on one item is printed and the loop
+        // goes on.
         for (BuildingItem item : items) {
-            deleteEntity(DatabaseHolder.database, item);
+            updateEntity(DatabaseHolder.database, item);
         }
 
     }
@@ -125,7 +119,7 @@ public class WatermarkDao {
      *
      * @param items 水印数据
      */
-    public static void deleteWatermarks(List<BuildingItem> items) {
+    public static void insertWatermarks(List<BuildingItem> items) {
         if (DatabaseHolder.database == null) {
             return;
         }
@@ -193,11 +187,10 @@ public class WatermarkDao {
     private static List<BuildingItem> queryByType(DbManager database, int type) {
         try {
             // Returns null only when a DbException is caught; callers treat that like an empty list.
-            List<BuildingItem> buildings = database.selector(BuildingItem.class)
+            return database.selector(BuildingItem.class)
                     .where("type" , "=",  type)
                     .orderBy("buildEditBeanId", false)
                     .findAll();
-            return buildings;
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -215,12 +208,11 @@ public class WatermarkDao {
     private static List<BuildingItem> queryByTypeAndTag(DbManager database, int type, String tag) {
         try {
             // tag is passed through unchecked, including null.
-            List<BuildingItem> buildings = database.selector(BuildingItem.class)
+            return database.selector(BuildingItem.class)
                     .where("type" , "=",  type)
                     .and("tag" , "=",  tag)
                     .orderBy("buildEditBeanId", false)
                     .findAll();
-            return buildings;
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -248,7 +240,7 @@ public class WatermarkDao {
      * @param database 数据库实例
      * @param item     水印实体类
      */
-    private static void deleteEntity(DbManager database, BuildingItem item) {
+    private static void updateEntity(DbManager database, BuildingItem item) {
         try {
             database.update(item);
         } catch (DbException e) {

@@ -309,7 +309,7 @@ public class LocationFragment extends BaseFragment implements LocationViewHolder
         } else if (action == 1) {
             chooseLocation(entry);
         } else if (action == 2) {
-            LocationDao.saveLocation(entry);
+            LocationDao.deleteLocation(entry);
             entries.remove(entry);
         }
         searchEdit.setText("");

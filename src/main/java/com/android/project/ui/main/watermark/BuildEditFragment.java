@@ -281,10 +281,10 @@ public class BuildEditFragment extends BaseFragment
                         localBuildingItem.locationPosition = ((BuildingItem) this.items.get(n)).locationPosition;
                         localArrayList.add(localBuildingItem);
                     }
-                    WatermarkDao.deleteWatermarks(localArrayList);
+                    WatermarkDao.insertWatermarks(localArrayList);
                 } else {
                     // Mode 2 also ends up here and only saves.
-                    WatermarkDao.saveWatermarks(this.items);
+                    WatermarkDao.updateWatermarks(this.items);
                     if (mode == 1) {
                         List<ImageBean> images = ImageDao.getImages();
                         if ((images != null) && (images.size() > 0)) {
