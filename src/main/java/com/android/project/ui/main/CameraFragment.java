@@ -132,8 +132,7 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
     }
 
     private void initFilterView() {
-        PickerSelectionListener pickerSelectionListener = new PickerSelectionListener();
-        switchPicker.setOnItemSelectedListener(pickerSelectionListener);
+        switchPicker.setOnItemSelectedListener(new PickerSelectionListener());
 
         filters = FilterHelper.getFilters();
         filterView.setFilterCallbackCallbackListener(this);
@@ -156,7 +155,7 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
         // this.ratio already equals ratio here, so the GL source is not released. Only the layout
         // and the feature flag are applied.
         updatePreviewRatio(ratio, 1);
-        onFirstInvisible();
+        updateRatioLayout();
     }
 
     private void readCameraIndex() {
@@ -172,7 +171,7 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
         cameraGLSurfaceView.setFilterData(bitmap);
     }
 
-    public void onFirstInvisible(){
+    public void updateRatioLayout(){
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) bottomEmptyView.getLayoutParams();
         if (is43Ratio){
             int screenHeight = AppUtils.ScreenUtils.getScreenHeight(getActivity());
@@ -204,7 +203,7 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
 
     private void updatePreviewRatio(double ratio, int feature) {
         int width = AppUtils.ScreenUtils.getScreenWidth(getActivity());
-        ViewGroup.LayoutParams layoutParams = mSufaceViewRel.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = surfaceViewRel.getLayoutParams();
         boolean isReallyChanged = true;
         // Exact double comparison holds because this class only ever passes the literals 0.75 and
         // 0.5625. When the ratio really changes, GL resources are released before the view
@@ -221,11 +220,11 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
         if (ratio == 0.75) {
             layoutParams.height = (int) (width / 3f * 4);
             layoutParams.width = width;
-            mSufaceViewRel.setLayoutParams(layoutParams);
+            surfaceViewRel.setLayoutParams(layoutParams);
         } else {
             layoutParams.width = width;
             layoutParams.height = (int) (width / 0.5625);
-            mSufaceViewRel.setLayoutParams(layoutParams);
+            surfaceViewRel.setLayoutParams(layoutParams);
         }
     }
 
@@ -299,7 +298,7 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
         resetRecordingState();
     }
 
-    public void lazyLoad() {
+    public void vibrate() {
         Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(50);
     }
@@ -347,7 +346,7 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
             case R.id.fragment_camera_frame0:
             case R.id.fragment_camera_frame270:
             case R.id.fragment_camera_frame90:
-                ((MainActivity) getActivity()).setupActivity();
+                ((MainActivity) getActivity()).editCurrentWaterMark();
                 break;
             case R.id.fragment_camera_switchProjectBtn:
                 ((MainActivity) getActivity()).setSwitchProjectVisible(true);
@@ -361,7 +360,7 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
             // after 200 ms.
             cameraGestureCaptureView.setBackgroundColor(Color.parseColor("#33ffffff"));
             cameraGestureCaptureView.postDelayed(() -> clearGestureBackground(), 200);
-            onFirstInvisible();
+            updateRatioLayout();
             ((MainActivity) getActivity()).updateRatioView(false);//按下快门的时候
             // Set before createPicture so a second tap cannot start another capture.
             isReadyToCapture = false;
@@ -384,7 +383,7 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
                 RecordLauncher.stopRecordVideo();
             }
             // A 50 ms vibration marks both start and stop of a recording.
-            lazyLoad();
+            vibrate();
             MobclickAgent.onEvent(getContext(), "take_works_click", "take_video");
         }
         updateRecordButton();
@@ -455,7 +454,7 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
         return createWaterMark(bitmap, false);
     }
 
-    private WaterMark createWaterMark(Bitmap bitmap, boolean needUpDate) {
+    private WaterMark createWaterMark(Bitmap bitmap, boolean isLogo) {
         if (bitmap == null) {
             return null;
         }
@@ -493,19 +492,18 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
                 break;
         }
 
-        // The default logo (needUpDate true) is offset by the leftover space on both axes. The
+        // The default logo (isLogo true) is offset by the leftover space on both axes. The
         // view watermark is offset only vertically. With a 1080x1920 frame and a 270x200 bitmap,
         // the logo gets (810, 1720) and the view watermark gets (0, 1720).
         float differenceX, differenceY;
-        if (!needUpDate) {
+        if (!isLogo) {
             differenceX = 0;
             differenceY = cameraHeight - bitmap.getHeight();
         } else {
             differenceX = cameraWidth - bitmap.getWidth();
             differenceY = cameraHeight - bitmap.getHeight();
         }
-        WaterMark waterMark = buildWaterMark(differenceX, differenceY, bitmap, cameraWidth, cameraHeight);
-        return waterMark;
+        return buildWaterMark(differenceX, differenceY, bitmap, cameraWidth, cameraHeight);
     }
 
     /**
@@ -672,13 +670,13 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
                 isPhotoMode = index == 1;
                 updateRecordButton();
                 if (isPhotoMode) {
-                    onFirstInvisible();
+                    updateRatioLayout();
                     ((MainActivity) getActivity()).updateRatioView(false);
                 } else {
-                    // Video always uses 9:16. onFirstInvisible then switches the preview to
+                    // Video always uses 9:16. updateRatioLayout then switches the preview to
                     // 0.5625.
                     is43Ratio = false;
-                    onFirstInvisible();
+                    updateRatioLayout();
                     ((MainActivity) getActivity()).updateRatioView(true);
                 }
             }
@@ -873,7 +871,7 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
     }
 
     @BindView(R.id.fragment_camera_surfaceviewRel)
-    RelativeLayout mSufaceViewRel;
+    RelativeLayout surfaceViewRel;
     @BindView(R.id.fragment_camera_frame0)
     FrameLayout mFrameLayout0;
     @BindView(R.id.fragment_camera_frame90)

@@ -39,7 +39,7 @@ public class CameraFragment_ViewBinding implements Unbinder {
     public CameraFragment_ViewBinding(final CameraFragment target, View source) {
         this.target = target;
 
-        target.mSufaceViewRel = Utils.findRequiredViewAsType(source, R.id.fragment_camera_surfaceviewRel, "field 'mSufaceViewRel'",
+        target.surfaceViewRel = Utils.findRequiredViewAsType(source, R.id.fragment_camera_surfaceviewRel, "field 'surfaceViewRel'",
                 RelativeLayout.class);
         View view;
         view = Utils.findRequiredView(source, R.id.fragment_camera_frame0, "field 'mFrameLayout0' and method 'onClick'");
@@ -149,7 +149,7 @@ public class CameraFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mSufaceViewRel = null;
+        target.surfaceViewRel = null;
         target.mFrameLayout0 = null;
         target.mFrameLayout90 = null;
         target.mFrameLayout270 = null;

@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity {
     @BindView(R.id.activity_main_buildEditContainer)
     FrameLayout buildEditContainer;
     @BindView(R.id.activity_main_switchPeojectContainer)
-    FrameLayout switchPeojectContainer;
+    FrameLayout switchProjectContainer;
     @BindView(R.id.activity_main_cameraSet)
     CameraSetView cameraSetView;
     @BindView(R.id.activity_main_editInfoEditView)
@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity {
     private OrientationListener orientationListener;
     private int orientation;
     private VersionBean versionBean;
-    ProgressDialog progressDialog2;
+    ProgressDialog downloadDialog;
 
     public static void start(Activity context) {
         Intent intent = new Intent(context, MainActivity.class);
@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity {
         cameraFragment.setWatermarkVisible(!visible);
     }
 
-    public void setupActivity() {
+    public void editCurrentWaterMark() {
         editWaterMarkByType(watermarkItemType, watermarkPosition);
     }
 
@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.item_camera_top_leftRatioRel:
                 cameraFragment.is43Ratio = !cameraFragment.is43Ratio;
-                cameraFragment.onFirstInvisible();
+                cameraFragment.updateRatioLayout();
                 updateRatioView(false);
                 waterMarkFragment.adjustLayout();
                 MobclickAgent.onEvent(this, "main_click", "main_ratio_click");
@@ -364,11 +364,11 @@ public class MainActivity extends BaseActivity {
             if (!WaterMarkRuleUtil.canDeleteCategory(watermarkItemType, watermarkPosition)) {
                 showBuildEdit(true);
             } else {
-                switchPeojectContainer.setVisibility(View.VISIBLE);
+                switchProjectContainer.setVisibility(View.VISIBLE);
                 switchProjectFragment.loadProjects(watermarkItemType, watermarkPosition);
             }
         } else {
-            switchPeojectContainer.setVisibility(View.GONE);
+            switchProjectContainer.setVisibility(View.GONE);
             waterMarkFragment.refreshWatermark();
             cameraFragment.refreshWaterMarkData();
 
@@ -385,9 +385,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void refreshWaterMark() {
-        int type = watermarkItemType;
-        int position = watermarkPosition;
-        waterMarkFragment.updateWatermark(type, position);
+        waterMarkFragment.updateWatermark(watermarkItemType, watermarkPosition);
     }
 
     public void resetWaterMarkAndCamera() {
@@ -433,7 +431,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (switchPeojectContainer.getVisibility() == View.VISIBLE) {
+            if (switchProjectContainer.getVisibility() == View.VISIBLE) {
                 setSwitchProjectVisible(false);
                 return true;
             } else if (editInfoEditView.getVisibility() == View.VISIBLE) {
@@ -514,7 +512,7 @@ public class MainActivity extends BaseActivity {
         DownloadCallback callback = new DownloadCallback() {
             @Override
             public void onProgress(long current, long total, final float percent, long speed) {
-                progressDialog2.setMessage(getText(R.string.apk_progress_download) + " " + (int) (percent * 100) + "%");
+                downloadDialog.setMessage(getText(R.string.apk_progress_download) + " " + (int) (percent * 100) + "%");
             }
 
             @Override
@@ -528,7 +526,7 @@ public class MainActivity extends BaseActivity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        progressDialog2.cancel();
+                        downloadDialog.cancel();
 
                         ApkInstallUtil.installApk(MainActivity.this, new File(FileUtils.getDirectory() + "/" + fileName));
                     }
@@ -540,11 +538,11 @@ public class MainActivity extends BaseActivity {
     }
 
     public void showDownloadProgress() {
-        progressDialog2 = new ProgressDialog(this);
-        progressDialog2.setIndeterminate(false);
-        progressDialog2.setCancelable(false);
-        progressDialog2.setMessage(getText(R.string.apk_progress_download));
-        progressDialog2.show();
+        downloadDialog = new ProgressDialog(this);
+        downloadDialog.setIndeterminate(false);
+        downloadDialog.setCancelable(false);
+        downloadDialog.setMessage(getText(R.string.apk_progress_download));
+        downloadDialog.show();
     }
 
     class OrientationListener extends OrientationEventListener {

@@ -38,7 +38,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     View view;
     target.container = Utils.findRequiredViewAsType(source, R.id.activity_main_container, "field 'container'", FrameLayout.class);
     target.waterMarkContainer = Utils.findRequiredViewAsType(source, R.id.activity_main_waterMarkContainer, "field 'waterMarkContainer'", FrameLayout.class);
-    target.switchPeojectContainer = Utils.findRequiredViewAsType(source, R.id.activity_main_switchPeojectContainer, "field 'switchPeojectContainer'", FrameLayout.class);
+    target.switchProjectContainer = Utils.findRequiredViewAsType(source, R.id.activity_main_switchPeojectContainer, "field 'switchProjectContainer'", FrameLayout.class);
     target.locationContainer = Utils.findRequiredViewAsType(source, R.id.activity_main_locationContainer, "field 'locationContainer'", FrameLayout.class);
     target.buildEditContainer = Utils.findRequiredViewAsType(source, R.id.activity_main_buildEditContainer, "field 'buildEditContainer'", FrameLayout.class);
     target.cameraSetView = Utils.findRequiredViewAsType(source, R.id.activity_main_cameraSet, "field 'cameraSetView'", CameraSetView.class);
@@ -89,7 +89,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     target.container = null;
     target.waterMarkContainer = null;
-    target.switchPeojectContainer = null;
+    target.switchProjectContainer = null;
     target.locationContainer = null;
     target.buildEditContainer = null;
     target.cameraSetView = null;
