@@ -77,7 +77,7 @@ public class ActionActivity extends BaseActivity {
     @Override
     protected void initView() {
         setStatusBarStyle();
-        setupActivity();
+        sendPageEvents();
 
         // The pager is built even when the guide is skipped below, since goToMain only runs
         // afterwards.
@@ -110,7 +110,7 @@ public class ActionActivity extends BaseActivity {
     /**
      * 上报渠道与页面统计
      */
-    private void setupActivity() {
+    private void sendPageEvents() {
 
         // Both events fire every time this screen opens, including when it forwards straight to
         // the main screen.

@@ -272,10 +272,10 @@ public class DialogHelper {
     }
 
     /**
-     * input is the entered text when comfirm is true and null when it is false.
+     * input is the entered text when confirm is true and null when it is false.
      */
     public interface InputCallback {
-        void onInputResult(boolean comfirm, String input);
+        void onInputResult(boolean confirm, String input);
     }
 
 }

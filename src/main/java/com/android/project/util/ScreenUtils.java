@@ -20,16 +20,16 @@ public class ScreenUtils {
      * @return true or false
      */
     public static boolean hasNavigationBar(Context context){
-        int mHeight = com.calvelin.xcamera.utils.AppUtils.ScreenUtils.getScreenHeight(context);
+        int height = com.calvelin.xcamera.utils.AppUtils.ScreenUtils.getScreenHeight(context);
         // For vendor code 0x34 the navigation bar height is not subtracted.
         if(ActivityUtil.getVendorCode() != 0x34){
-            mHeight = mHeight -  NavigationBarUtils.getNavigationBarHeight(context);
+            height = height -  NavigationBarUtils.getNavigationBarHeight(context);
         }
-        double radio = 0.5625;
+        double ratio = 0.5625;
         // 0.5625 is 9/16, so width / 0.5625 is the height of a 16:9 frame at full width. For
         // example, 1080 px gives 1920 px.
-        int realWidth = (int)(com.calvelin.xcamera.utils.AppUtils.ScreenUtils.getScreenWidth(context)/radio);
-        if (mHeight - realWidth> 100){
+        int realWidth = (int)(com.calvelin.xcamera.utils.AppUtils.ScreenUtils.getScreenWidth(context)/ratio);
+        if (height - realWidth> 100){
             return true;
         }
         return false;

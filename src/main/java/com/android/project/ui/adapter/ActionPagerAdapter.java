@@ -68,7 +68,7 @@ public class ActionPagerAdapter extends PagerAdapter {
             // again for each position.
             view = recycledViews.removeFirst();
         }
-        ImageView img = (ImageView) view.findViewById(R.id.item_action_layout_img);
+        ImageView img = view.findViewById(R.id.item_action_layout_img);
         Glide.with(context).load(imageResIds[position]).into(img);
         container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return view;

@@ -62,9 +62,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         // Each holder keeps the listener it was built with, so setOnItemClickListener must be
         // called before rows are first created.
         FilterViewHolder holder = new FilterViewHolder(view, itemClickListener);
-        holder.filterImage = (ImageView) view.findViewById(R.id.item_filter_image);
-        holder.borderImage = (ImageView) view.findViewById(R.id.item_filter_imageBorder);
-        holder.nameText = (TextView) view.findViewById(R.id.item_filter_text);
+        holder.filterImage = view.findViewById(R.id.item_filter_image);
+        holder.borderImage = view.findViewById(R.id.item_filter_imageBorder);
+        holder.nameText = view.findViewById(R.id.item_filter_text);
         return holder;
     }
 

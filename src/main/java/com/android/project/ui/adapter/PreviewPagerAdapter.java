@@ -80,10 +80,10 @@ public class PreviewPagerAdapter extends PagerAdapter {
         }else {
             view = recycledViews.removeFirst();
         }
-        ImageView img = (ImageView) view.findViewById(R.id.item_preview_layout_img);
-        RelativeLayout deleteRel = (RelativeLayout) view.findViewById(R.id.item_preview_layout_deleteRel);
-        ImageView deleteImg = (ImageView) view.findViewById(R.id.item_preview_layout_deleteIcon);
-        ImageView videoImg = (ImageView) view.findViewById(R.id.item_preview_layout_playBtn);
+        ImageView img = view.findViewById(R.id.item_preview_layout_img);
+        RelativeLayout deleteRel = view.findViewById(R.id.item_preview_layout_deleteRel);
+        ImageView deleteImg = view.findViewById(R.id.item_preview_layout_deleteIcon);
+        ImageView videoImg = view.findViewById(R.id.item_preview_layout_playBtn);
         // The position is always below getCount, because the pager asks only for those indices.
         final AlbumBean item = items.get(position);
         /** 加载原始图片 **/

@@ -60,12 +60,11 @@ public class FeedBackActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        // This private setupActivity is separate from the private one in BaseActivity. It runs
-        // from initView, after binding, so headerView is already set.
-        setupActivity();
+        // Runs from initView, after binding, so headerView is already set.
+        initHeader();
     }
 
-    private void setupActivity() {
+    private void initHeader() {
         headerView.setLeftButton(R.drawable.icon_close_circlewhite_back);
         headerView.setTitleText(BaseApplication.getResString(R.string.feedback));
 

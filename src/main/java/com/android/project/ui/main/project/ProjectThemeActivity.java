@@ -68,10 +68,10 @@ public class ProjectThemeActivity extends BaseActivity {
         // colour i. halfAllViews[0] is half and halfAllViews[1] is all.
         this.colorViews = new ImageView[]{this.colorSelect0, this.colorSelect1, this.colorSelect2, this.colorSelect3, this.colorSelect4};
         this.halfAllViews = new ImageView[]{this.halfImg, this.allImg};
-        setupActivity();
+        showSelection();
     }
 
-    private void setupActivity() {
+    private void showSelection() {
         // The stored values are read each time, with the current field as the default, so both
         // start at 0 before anything is saved.
         this.selectedColor = (int) PreferenceHelper.getInstance().get("key_project_theme_color_position", this.selectedColor);
@@ -86,11 +86,11 @@ public class ProjectThemeActivity extends BaseActivity {
             }
         }
         // A stored value outside 0 or 1 shows both options as unselected.
-        for (int i2 = 0; i2 < this.halfAllViews.length; i2++) {
-            if (i2 == this.selectedPosition) {
-                this.halfAllViews[i2].setImageResource(R.drawable.icon_select);
+        for (int i = 0; i < this.halfAllViews.length; i++) {
+            if (i == this.selectedPosition) {
+                this.halfAllViews[i].setImageResource(R.drawable.icon_select);
             } else {
-                this.halfAllViews[i2].setImageResource(R.drawable.icon_unselect);
+                this.halfAllViews[i].setImageResource(R.drawable.icon_unselect);
             }
         }
     }
@@ -126,19 +126,19 @@ public class ProjectThemeActivity extends BaseActivity {
     }
 
     /**
-     * The choice is saved before setupActivity runs, because setupActivity reads it back from
+     * The choice is saved before showSelection runs, because showSelection reads it back from
      * preferences.
      */
     private void selectColor(int position) {
         this.selectedColor = position;
         PreferenceHelper.getInstance().put("key_project_theme_color_position", position);
-        setupActivity();
+        showSelection();
     }
 
     private void selectPosition(int position) {
         this.selectedPosition = position;
         PreferenceHelper.getInstance().put("key_project_theme_position", position);
-        setupActivity();
+        showSelection();
     }
 
     @Override

@@ -57,21 +57,21 @@ public class CameraSetView extends BaseView implements View.OnClickListener {
 
     @Override
     protected void initViews() {
-        this.saveOriginPictureSwitch = (Button) findViewById(R.id.view_cameraset_saveOriginPictureSwitch);
+        this.saveOriginPictureSwitch = findViewById(R.id.view_cameraset_saveOriginPictureSwitch);
         this.saveOriginPictureSwitch.setOnClickListener(this);
-        this.mirrorImageSwitch = (Button) findViewById(R.id.view_cameraset_mirrorImagSwitch);
+        this.mirrorImageSwitch = findViewById(R.id.view_cameraset_mirrorImagSwitch);
         this.mirrorImageSwitch.setOnClickListener(this);
-        this.showWatermarkSwitch = (Button) findViewById(R.id.view_cameraset_showWatermarkSwitch);
+        this.showWatermarkSwitch = findViewById(R.id.view_cameraset_showWatermarkSwitch);
         this.showWatermarkSwitch.setOnClickListener(this);
-        this.customFileNameSwitch = (Button) findViewById(R.id.view_cameraset_customFileNameSwitch);
+        this.customFileNameSwitch = findViewById(R.id.view_cameraset_customFileNameSwitch);
         this.customFileNameSwitch.setOnClickListener(this);
         findViewById(R.id.view_cameraset_emptyImg).setOnClickListener(this);
         findViewById(R.id.view_cameraset_savePathRel).setOnClickListener(this);
         findViewById(R.id.view_cameraset_contactUsRel).setOnClickListener(this);
         findViewById(R.id.view_cameraset_recommendationFriendsRel).setOnClickListener(this);
         findViewById(R.id.view_cameraset_versionRel).setOnClickListener(this);
-        this.versionText = (TextView) findViewById(R.id.view_cameraset_versionText);
-        this.versionRedCircle = (CircleImageView) findViewById(R.id.view_cameraset_versionTRedCircle);
+        this.versionText = findViewById(R.id.view_cameraset_versionText);
+        this.versionRedCircle = findViewById(R.id.view_cameraset_versionTRedCircle);
         refreshSwitches();
     }
 
@@ -120,7 +120,7 @@ public class CameraSetView extends BaseView implements View.OnClickListener {
         this.version = version;
         // The red dot appears only when a version is given, its versionCode is strictly greater
         // than the installed one, and prompting equals 1.
-        if (this.version == null || this.version.versionCode <= AppInfoUtil.getVersionCode() || this.version == null) {
+        if (this.version == null || this.version.versionCode <= AppInfoUtil.getVersionCode()) {
             this.versionRedCircle.setVisibility(GONE);
         } else if (this.version.prompting == 1) {
             this.versionRedCircle.setVisibility(VISIBLE);
