@@ -56,19 +56,19 @@ public class BuildEditFragment extends BaseFragment
     @BindView(R.id.fragment_build_edit_title)
     TextView title;
     @BindView(R.id.fragment_buildTheme_rightText)
-    TextView ThemeRightText;
+    TextView themeRightText;
     public List<BuildingItem> items;
 
-    private BuildEditFragment.ItemAdapter adapter;
+    private ItemAdapter adapter;
 
     public interface ResultListener
     {
-        void onResult(String paramString);
+        void onResult(String selected);
     }
 
     // 0: custom watermark, 1: building watermark, 2: yuandao watermark
     private int mode;
-    private BuildEditFragment.ResultListener callback;
+    private ResultListener callback;
     public boolean createNew;
     public String selectedName;
     public int selectedPosition;
@@ -78,7 +78,7 @@ public class BuildEditFragment extends BaseFragment
     {
 
 
-        adapter = new BuildEditFragment.ItemAdapter();
+        adapter = new ItemAdapter();
 
         myRecyclerView.setAdapter(adapter);
         myRecyclerView.setRefreshEnabled(false);
@@ -87,34 +87,34 @@ public class BuildEditFragment extends BaseFragment
         myRecyclerView.setOnItemClickListener(new ItemClickSupport.OnItemClickListener()
         {
             @Override
-            public void onItemClick(View paramAnonymousView, int paramAnonymousInt)
+            public void onItemClick(View view, int position)
             {
 
-                selectedPosition = paramAnonymousInt;
+                selectedPosition = position;
                 // selectedPosition must be set before fillItem, because the editors and the string
                 // list callback use it to find the item to change. Clicking a row also switches
                 // that row on.
-                BuildingItem localBuildingItem = (BuildingItem)items.get(selectedPosition);
-                localBuildingItem.isSelected = true;
+                BuildingItem item = items.get(selectedPosition);
+                item.isSelected = true;
 
                 // fillItem looks items up by the value it is given, so item.position is expected to
                 // equal the row position.
-                fillItem(localBuildingItem.position);
+                fillItem(item.position);
                 adapter.notifyDataChanged();
             }
         });
         this.stringListView.setClickListener(new StringListView.ItemClickListener()
         {
             @Override
-            public void onItemSelected(int paramAnonymousInt1, int paramAnonymousInt2)
+            public void onItemSelected(int index, int type)
             {
                 // the list type decides which selection field receives the chosen index
-                if (paramAnonymousInt2 == 0) {
-                    ((BuildingItem)items.get(BuildEditFragment.this.selectedPosition)).timePosition = paramAnonymousInt1;
-                } else if (paramAnonymousInt2 == 1) {
-                    ((BuildingItem)items.get(BuildEditFragment.this.selectedPosition)).locationPosition = paramAnonymousInt1;
+                if (type == 0) {
+                    items.get(selectedPosition).timePosition = index;
+                } else if (type == 1) {
+                    items.get(selectedPosition).locationPosition = index;
                 }
-                BuildEditFragment.this.adapter.notifyDataChanged();
+                adapter.notifyDataChanged();
             }
         });
     }
@@ -125,25 +125,25 @@ public class BuildEditFragment extends BaseFragment
         return false;
     }
 
-    private void fillItem(int paramInt)
+    private void fillItem(int position)
     {
 
         // Items that are not editable never open an editor, and a null list ignores the call. An
         // index outside items throws.
-        if ((items == null) || (!((BuildingItem)items.get(paramInt)).isEditable)) {
+        if ((items == null) || (!items.get(position).isEditable)) {
             return;
         }
 
-        // The mode values match the ones in lazyLoad and bind. Unknown modes do nothing.
+        // The mode values match the ones in loadItems and bind. Unknown modes do nothing.
         switch (mode) {
             case 0:
-                WatermarkEditorLocal.onItemClick(this, paramInt);
+                WatermarkEditorLocal.onItemClick(this, position);
                 return;
             case 1:
-                WatermarkEditorMain.onItemClick(this, paramInt);
+                WatermarkEditorMain.onItemClick(this, position);
                 return;
             case 2:
-                YuandaoItemBinder.onItemClick(this, paramInt);
+                YuandaoItemBinder.onItemClick(this, position);
                 return;
             default:
                 break;
@@ -167,58 +167,58 @@ public class BuildEditFragment extends BaseFragment
     }
 
 
-    public void setSelectedName(String paramString)
+    public void setSelectedName(String name)
     {
 
-        selectedName = paramString;
+        selectedName = name;
         adapter.notifyDataChanged();
     }
 
     /**
-     * 0 is View.VISIBLE. The list keeps the type and passes it back as the second argument of
+     * The list keeps the type and passes it back as the second argument of
      * onItemSelected.
      */
-    public void showStringList(int paramInt)
+    public void showStringList(int type)
     {
 
-        stringListView.setVisibility(0);
-        stringListView.setType(paramInt);
+        stringListView.setVisibility(View.VISIBLE);
+        stringListView.setType(type);
     }
 
     /**
-     * Call this only after initView. lazyLoad writes to the title views and onFirstInvisible fills
+     * Call this only after initView. loadItems writes to the title views and showItems fills
      * the adapter. The selection is reset first, so a position or name from an earlier session
      * does not carry over. An unknown mode leaves items unchanged.
      */
-    public void setup(int paramInt, BuildEditFragment.ResultListener paramResultListener)
+    public void setup(int showType, ResultListener listener)
     {
 
         selectedPosition = 0;
         selectedName = null;
-        mode = paramInt;
-        callback = paramResultListener;
-        lazyLoad();
-        onFirstInvisible();
+        mode = showType;
+        callback = listener;
+        loadItems();
+        showItems();
     }
 
-    private void lazyLoad()
+    private void loadItems()
     {
 
         switch (mode) {
             case 0:
                 items = WaterMarkDataHelper.getSortedWatermarks();
                 title.setText(R.string.add_custom_watermark);
-                ThemeRightText.setVisibility(View.INVISIBLE);
+                themeRightText.setVisibility(View.INVISIBLE);
                 return;
             case 1:
                 items = BuildingUtil.getBuildingItems();
                 title.setText(R.string.add_building_watermark);
-                ThemeRightText.setVisibility(View.VISIBLE);
+                themeRightText.setVisibility(View.VISIBLE);
                 return;
             case 2:
                 this.items = DefaultWatermark.getWatermarkItems();
                 title.setText(R.string.add_yuandao_watermark);
-                ThemeRightText.setVisibility(View.INVISIBLE);
+                themeRightText.setVisibility(View.INVISIBLE);
                 return;
             default:
                 break;
@@ -227,10 +227,10 @@ public class BuildEditFragment extends BaseFragment
 
 
     /**
-     * Replaces the adapter's contents with items. setup calls this right after lazyLoad has set
+     * Replaces the adapter's contents with items. setup calls this right after loadItems has set
      * items.
      */
-    public void onFirstInvisible()
+    public void showItems()
     {
 
         adapter.clearData();
@@ -264,24 +264,24 @@ public class BuildEditFragment extends BaseFragment
                     // Each copy gets an id made of the current time followed by its position, e.g.
                     // time 1000 and n = 3 give "10003". Each also gets the mode's type, its position as
                     // index and the new project key.
-                    ArrayList<BuildingItem> localArrayList = new ArrayList<>();
+                    ArrayList<BuildingItem> newItems = new ArrayList<>();
                     for (int n = 0; n < this.items.size(); ++n) {
-                        BuildingItem localBuildingItem = new BuildingItem();
-                        localBuildingItem.id = ("" + System.currentTimeMillis() + n);
-                        localBuildingItem.type = mode == 0 ? 0 : 1;
-                        localBuildingItem.position = n;
-                        localBuildingItem.buildingId = projectName;
-                        localBuildingItem.extraData = ((BuildingItem) this.items.get(n)).extraData;
-                        localBuildingItem.extraValue = ((BuildingItem) this.items.get(n)).extraValue;
-                        localBuildingItem.isEditable = ((BuildingItem) this.items.get(n)).isEditable;
-                        localBuildingItem.isSelected = ((BuildingItem) this.items.get(n)).isSelected;
-                        localBuildingItem.title = ((BuildingItem) this.items.get(n)).title;
-                        localBuildingItem.content = ((BuildingItem) this.items.get(n)).content;
-                        localBuildingItem.timePosition = ((BuildingItem) this.items.get(n)).timePosition;
-                        localBuildingItem.locationPosition = ((BuildingItem) this.items.get(n)).locationPosition;
-                        localArrayList.add(localBuildingItem);
+                        BuildingItem copy = new BuildingItem();
+                        copy.id = ("" + System.currentTimeMillis() + n);
+                        copy.type = mode == 0 ? 0 : 1;
+                        copy.position = n;
+                        copy.buildingId = projectName;
+                        copy.extraData = this.items.get(n).extraData;
+                        copy.extraValue = this.items.get(n).extraValue;
+                        copy.isEditable = this.items.get(n).isEditable;
+                        copy.isSelected = this.items.get(n).isSelected;
+                        copy.title = this.items.get(n).title;
+                        copy.content = this.items.get(n).content;
+                        copy.timePosition = this.items.get(n).timePosition;
+                        copy.locationPosition = this.items.get(n).locationPosition;
+                        newItems.add(copy);
                     }
-                    WatermarkDao.insertWatermarks(localArrayList);
+                    WatermarkDao.insertWatermarks(newItems);
                 } else {
                     // Mode 2 also ends up here and only saves.
                     WatermarkDao.updateWatermarks(this.items);
@@ -404,23 +404,23 @@ public class BuildEditFragment extends BaseFragment
         private ImageView arrowImage;
         private TextView contentText;
 
-        public ItemHolder(ViewGroup paramViewGroup)
+        public ItemHolder(ViewGroup parent)
         {
 
-            this(paramViewGroup.getContext(), LayoutInflater.from(paramViewGroup.getContext())
-                    .inflate(R.layout.item_buildedit, paramViewGroup, false));
+            this(parent.getContext(), LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.item_buildedit, parent, false));
         }
 
-        public ItemHolder(Context paramContext, View paramView)
+        public ItemHolder(Context context, View view)
         {
 
-            super(paramView);
-            this.switchButton = ((Button)paramView.findViewById(R.id.item_buildedit_switchBtn));
-            this.titleText = ((TextView)paramView.findViewById(R.id.item_buildedit_title));
-            this.hintText = ((TextView)paramView.findViewById(R.id.item_buildedit_hint));
-            this.contentText = ((TextView)paramView.findViewById(R.id.item_buildedit_content));
-            this.redImage = ((ImageView)paramView.findViewById(R.id.item_buildedit_redImg));
-            this.arrowImage = ((ImageView)paramView.findViewById(R.id.item_buildedit_arrowImg));
+            super(view);
+            this.switchButton = view.findViewById(R.id.item_buildedit_switchBtn);
+            this.titleText = view.findViewById(R.id.item_buildedit_title);
+            this.hintText = view.findViewById(R.id.item_buildedit_hint);
+            this.contentText = view.findViewById(R.id.item_buildedit_content);
+            this.redImage = view.findViewById(R.id.item_buildedit_redImg);
+            this.arrowImage = view.findViewById(R.id.item_buildedit_arrowImg);
         }
 
         public void bind(final BuildingItem item)
@@ -444,28 +444,28 @@ public class BuildEditFragment extends BaseFragment
             // item bound now.
             switchButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View param2View) {
+                public void onClick(View v) {
                     item.isSelected = !item.isSelected;
                     // a freshly enabled item without content opens its editor, which edits this row
                     if (item.isSelected && (TextUtils.isEmpty(item.content) || item.content.equals(BaseApplication.getResString(R.string.content_hidden)))) {
-                        BuildEditFragment.this.selectedPosition = item.position;
-                        BuildEditFragment.this.fillItem(item.position);
+                        selectedPosition = item.position;
+                        fillItem(item.position);
                     }
-                    BuildEditFragment.this.adapter.notifyDataChanged();
+                    adapter.notifyDataChanged();
                 }
             });
 
 
             // This runs before the content is set below, so any value it refreshes on the item is
             // the one shown.
-            if(BuildEditFragment.this.mode == 0)
+            if(mode == 0)
             {
                 WatermarkEditorLocal.refreshItemValue(BuildEditFragment.this, item);
-            }else if(BuildEditFragment.this.mode == 2)
+            }else if(mode == 2)
             {
 
                 YuandaoItemBinder.refreshItemValue(BuildEditFragment.this, item);
-            }else if(BuildEditFragment.this.mode == 1)
+            }else if(mode == 1)
             {
                 WatermarkEditorMain.refreshItemValue(BuildEditFragment.this, item);
             }
@@ -491,39 +491,39 @@ public class BuildEditFragment extends BaseFragment
 
     /**
      * Rows are built through onCreateHeaderHolder, and each data entry is a BuildingItem added by
-     * onFirstInvisible.
+     * showItems.
      */
     class ItemAdapter extends BaseRecyclerAdapter {
 
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup param1ViewGroup) {
-            return createEmptyHolder(param1ViewGroup);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+            return createEmptyHolder(parent);
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder param1Holder, int param1Int) {
-            bindItem((BaseViewHolder)param1Holder, param1Int);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            bindItem((BaseViewHolder) holder, position);
         }
 
 
         @Override
-        public RecyclerView.ViewHolder onCreateHeaderHolder(ViewGroup param1ViewGroup) {
-            return createItemHolder(param1ViewGroup);
+        public RecyclerView.ViewHolder onCreateHeaderHolder(ViewGroup parent) {
+            return createItemHolder(parent);
         }
 
 
-        public BaseViewHolder createEmptyHolder(ViewGroup param1ViewGroup) {
+        public BaseViewHolder createEmptyHolder(ViewGroup parent) {
             return null;
         }
 
 
-        public BaseViewHolder createItemHolder(ViewGroup param1ViewGroup) {
-            return new BuildEditFragment.ItemHolder(param1ViewGroup);
+        public BaseViewHolder createItemHolder(ViewGroup parent) {
+            return new ItemHolder(parent);
         }
 
-        public void bindItem(BaseViewHolder param1ViewHolder, int param1Int) {
-            ((BuildEditFragment.ItemHolder) param1ViewHolder).bind((BuildingItem) getItem(param1Int));
+        public void bindItem(BaseViewHolder holder, int position) {
+            ((ItemHolder) holder).bind((BuildingItem) getItem(position));
         }
 
     }

@@ -36,9 +36,9 @@ public class BuildEditFragment_ViewBinding implements Unbinder
 		target.myRecyclerView = (MyRecyclerView)Utils.findRequiredViewAsType(paramView, R.id.fragment_build_edit_buildingEditRecyclerView
         , "field 'myRecyclerView'", MyRecyclerView.class);
 		target.title = ((TextView)Utils.findRequiredViewAsType(paramView,R.id.fragment_build_edit_title, "field 'title'", TextView.class));
-		View view = Utils.findRequiredView(paramView, R.id.fragment_buildTheme_rightText, "field 'ThemeRightText' and method 'onClick'");
-		target.ThemeRightText = ((TextView)Utils.castView(view, R.id.fragment_buildTheme_rightText
-        , "field 'ThemeRightText'", TextView.class));
+		View view = Utils.findRequiredView(paramView, R.id.fragment_buildTheme_rightText, "field 'themeRightText' and method 'onClick'");
+		target.themeRightText = ((TextView)Utils.castView(view, R.id.fragment_buildTheme_rightText
+        , "field 'themeRightText'", TextView.class));
     this.rightTextView = view;
     
 	// DebouncingOnClickListener ignores a click that comes right after another one, so a quick
@@ -92,7 +92,7 @@ public class BuildEditFragment_ViewBinding implements Unbinder
     localBuildEditFragment.stringListView = null;
     localBuildEditFragment.myRecyclerView = null;
     localBuildEditFragment.title = null;
-    localBuildEditFragment.ThemeRightText = null;
+    localBuildEditFragment.themeRightText = null;
     this.rightTextView.setOnClickListener(null);
     this.rightTextView = null;
     this.closeView.setOnClickListener(null);

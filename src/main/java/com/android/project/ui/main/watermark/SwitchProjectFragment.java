@@ -51,7 +51,7 @@ public class SwitchProjectFragment extends BaseFragment {
     private int type = 0;
     private int subType = 2;
 
-    private SwitchProjectFragment.ProjectAdapter adapter;
+    private ProjectAdapter adapter;
     private List<String> names;
     @BindView(R.id.fragment_switchproject_close)
     ImageView deleteImg;
@@ -59,14 +59,14 @@ public class SwitchProjectFragment extends BaseFragment {
     @Override
     protected void initView() {
 
-        onFirstInvisible();
+        initList();
     }
 
     /**
      * Creates the adapter. loadProjects must not run before this.
      */
-    private void onFirstInvisible() {
-        adapter = new SwitchProjectFragment.ProjectAdapter();
+    private void initList() {
+        adapter = new ProjectAdapter();
         myRecyclerView.setAdapter(adapter);
         myRecyclerView.setRefreshEnabled(false);
         myRecyclerView.setFooterEnabled(false);
@@ -74,7 +74,7 @@ public class SwitchProjectFragment extends BaseFragment {
     }
 
     // restores the stored selection and clamps it to the current list
-    private void lazyLoad() {
+    private void restoreSelection() {
         if (WaterMarkRuleUtil.isFirstCategorySelected(this.type, this.subType)) {
             // These are the same keys that BuildEditFragment writes when it creates a project.
             selectedIndex = (int) PreferenceHelper.getInstance().getLong("key_buildcustom_select", 0L);
@@ -117,7 +117,7 @@ public class SwitchProjectFragment extends BaseFragment {
             }
         }
 
-        lazyLoad();
+        restoreSelection();
         // The delete icon shows only when there is more than one project, so the last project
         // cannot be deleted here.
         if (names.size() > 1) {
@@ -129,32 +129,32 @@ public class SwitchProjectFragment extends BaseFragment {
 
     }
 
-    private void updateList(List<String> paramList) {
+    private void updateList(List<String> list) {
 
         adapter.clearData();
-        adapter.addData(paramList);
+        adapter.addData(list);
         adapter.notifyDataChanged();
     }
 
     /**
-     * paramInt is a row position and must still match the list loaded by the last loadProjects.
+     * position is a row position and must still match the list loaded by the last loadProjects.
      */
-    public void deleteProject(int paramInt) {
+    public void deleteProject(int position) {
 
         if (WaterMarkRuleUtil.isFirstCategorySelected(this.type, this.subType))
         {
-            RecordBean record = (RecordBean)customProjects.get(paramInt);
+            RecordBean record = customProjects.get(position);
             RecordDao.deleteRecord(record);
-            WaterMarkDataHelper.setCurrentCustomName(record.key);
+            WaterMarkDataHelper.deleteCustomItems(record.key);
             // A row above the chosen one moves the chosen one up by one.
-            if (paramInt < selectedIndex)
+            if (position < selectedIndex)
                 PreferenceHelper.getInstance().putLong("key_buildcustom_select", selectedIndex - 1);
         }
         else {
-            ImageBean image = (ImageBean)projects.get(paramInt);
+            ImageBean image = projects.get(position);
             ImageDao.deleteImage(image);
-            BuildingUtil.saveBuildingName(image.id);
-            if (paramInt < selectedIndex)
+            BuildingUtil.deleteBuildingItems(image.id);
+            if (position < selectedIndex)
                 PreferenceHelper.getInstance().putLong("KEY_BUILDPROJECT_SELECT", selectedIndex - 1);
         }
     }
@@ -181,8 +181,8 @@ public class SwitchProjectFragment extends BaseFragment {
 
 
     @OnClick({R.id.fragment_switchproject_addProject, R.id.fragment_switchproject_close, R.id.fragment_switchproject_empty})
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
 
             case R.id.fragment_switchproject_addProject:
                 // Only MainActivity and LocalEditActivity react; with any other host the click
@@ -234,26 +234,26 @@ public class SwitchProjectFragment extends BaseFragment {
         }
 
 
-        public BaseViewHolder createItemHolder(ViewGroup paramViewGroup)
+        public BaseViewHolder createItemHolder(ViewGroup parent)
         {
-            return new SwitchProjectFragment.ProjectAdapter.ProjectHolder(paramViewGroup);
+            return new ProjectHolder(parent);
         }
 
 
-        public BaseViewHolder createEmptyHolder(ViewGroup paramViewGroup)
+        public BaseViewHolder createEmptyHolder(ViewGroup parent)
         {
             return null;
         }
 
-        public void bindItem(BaseViewHolder paramBaseViewHolder, int paramInt)
+        public void bindItem(BaseViewHolder holder, int position)
         {
-            ((SwitchProjectFragment.ProjectAdapter.ProjectHolder)paramBaseViewHolder).bind((String)getItem(paramInt), paramInt, showDelete);
+            ((ProjectHolder) holder).bind((String) getItem(position), position, showDelete);
         }
 
 
-        public void setShowDelete(boolean paramBoolean)
+        public void setShowDelete(boolean showDelete)
         {
-            showDelete = paramBoolean;
+            this.showDelete = showDelete;
         }
 
         public class ProjectHolder extends BaseViewHolder implements View.OnClickListener {
@@ -262,70 +262,69 @@ public class SwitchProjectFragment extends BaseFragment {
             private ImageView deleteImage;
             private int position;
 
-            public ProjectHolder( ViewGroup paramViewGroup) {
-                this(paramViewGroup.getContext(), LayoutInflater.from(paramViewGroup.getContext())
-                        .inflate(R.layout.item_projectlist, paramViewGroup, false));
+            public ProjectHolder( ViewGroup parent) {
+                this(parent.getContext(), LayoutInflater.from(parent.getContext())
+                        .inflate(R.layout.item_projectlist, parent, false));
 
 
             }
 
-            public ProjectHolder(Context paramContext, View paramView) {
-                super(paramView);
-                this.rootLayout = ((RelativeLayout)paramView.findViewById(R.id.item_project_rootRel));
+            public ProjectHolder(Context context, View view) {
+                super(view);
+                this.rootLayout = view.findViewById(R.id.item_project_rootRel);
                 this.rootLayout.setOnClickListener(this);
-                this.deleteImage = ((ImageView)paramView.findViewById(R.id.item_project_delete));
+                this.deleteImage = view.findViewById(R.id.item_project_delete);
                 this.deleteImage.setOnClickListener(this);
-                this.nameText = ((TextView)paramView.findViewById(R.id.item_project_projectName));
+                this.nameText = view.findViewById(R.id.item_project_projectName);
             }
 
-            public void bind(String paramString, int paramInt, boolean paramBoolean) {
+            public void bind(String name, int position, boolean showDelete) {
                 // The position is saved for the click handler and refreshed on every bind, because
                 // holders are recycled.
-                this.position = paramInt;
-                this.nameText.setText(paramString);
-                if (SwitchProjectFragment.this.selectedIndex == paramInt)
-                    this.rootLayout.setBackgroundColor(SwitchProjectFragment.this.getResources().getColor(R.color.color_23000000));
+                this.position = position;
+                this.nameText.setText(name);
+                if (selectedIndex == position)
+                    this.rootLayout.setBackgroundColor(getResources().getColor(R.color.color_23000000));
                 else {
-                    this.rootLayout.setBackgroundColor(SwitchProjectFragment.this.getResources().getColor(R.color.white));
+                    this.rootLayout.setBackgroundColor(getResources().getColor(R.color.white));
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                if (paramBoolean)
-                    this.deleteImage.setVisibility(0);
+                if (showDelete)
+                    this.deleteImage.setVisibility(View.VISIBLE);
                 else
-                    this.deleteImage.setVisibility(8);
+                    this.deleteImage.setVisibility(View.GONE);
             }
 
             @Override
-            public void onClick(View paramView) {
-                switch (paramView.getId()) {
+            public void onClick(View view) {
+                switch (view.getId()) {
 
                     case R.id.item_project_delete:
                         // Reloading after a delete brings the names, the delete icon and the
                         // clamped selection back in line with the database.
-                        SwitchProjectFragment.this.deleteProject(this.position);
-                        SwitchProjectFragment.this.loadProjects(SwitchProjectFragment.this.type, SwitchProjectFragment.this.subType);
+                        deleteProject(this.position);
+                        loadProjects(type, subType);
                         return;
                     case R.id.item_project_rootRel:
                         // The selection is stored under the key for the current category, then the
                         // panel is hidden.
-                        SwitchProjectFragment.this.selectedIndex = this.position;
-                        if (WaterMarkRuleUtil.isFirstCategorySelected(SwitchProjectFragment.this.type, SwitchProjectFragment.this.subType))
+                        selectedIndex = this.position;
+                        if (WaterMarkRuleUtil.isFirstCategorySelected(type, subType))
                         {
-                            PreferenceHelper.getInstance().putLong("key_buildcustom_select", SwitchProjectFragment.this.selectedIndex);
+                            PreferenceHelper.getInstance().putLong("key_buildcustom_select", selectedIndex);
                         }
                         else
                         {
-                            PreferenceHelper.getInstance().putLong("KEY_BUILDPROJECT_SELECT", SwitchProjectFragment.this.selectedIndex);
+                            PreferenceHelper.getInstance().putLong("KEY_BUILDPROJECT_SELECT", selectedIndex);
                         }
 
-                        SwitchProjectFragment.this.adapter.notifyDataChanged();
-                        if((SwitchProjectFragment.this.getActivity() instanceof MainActivity))
+                        adapter.notifyDataChanged();
+                        if((getActivity() instanceof MainActivity))
                         {
-                            ((MainActivity)SwitchProjectFragment.this.getActivity()).setSwitchProjectVisible(false);
+                            ((MainActivity)getActivity()).setSwitchProjectVisible(false);
                         }
-                        else if ((SwitchProjectFragment.this.getActivity() instanceof LocalEditActivity))
+                        else if ((getActivity() instanceof LocalEditActivity))
                         {
-                            ((LocalEditActivity)SwitchProjectFragment.this.getActivity()).setSwitchProjectVisible(false);
+                            ((LocalEditActivity)getActivity()).setSwitchProjectVisible(false);
                         }
                 }
             }

@@ -85,7 +85,7 @@ public class WatermarkEditorLocal {
                     dialog.dismiss();
                     holder.hideKeyboard();
                     fragment.items.get(position).isSelected = false;
-                    fragment.onFirstInvisible();
+                    fragment.showItems();
                 });
 
                 // There is no empty check, so confirming with an empty field saves "" and still
@@ -95,7 +95,7 @@ public class WatermarkEditorLocal {
                     holder.hideKeyboard();
                     fragment.items.get(position).content = contentEdit.getText().toString();
                     fragment.items.get(position).isSelected = true;
-                    fragment.onFirstInvisible();
+                    fragment.showItems();
 
                     dialog.dismiss();
                 });

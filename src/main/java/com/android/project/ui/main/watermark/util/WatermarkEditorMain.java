@@ -111,7 +111,7 @@ public class WatermarkEditorMain {
                     dialog.dismiss();
                     holder.hideKeyboard();
                     fragment.items.get(position).isSelected = false;
-                    fragment.onFirstInvisible();
+                    fragment.showItems();
                     isEditing = false;
                 });
 
@@ -139,7 +139,7 @@ public class WatermarkEditorMain {
                     fragment.items.get(position).title = title;
                     fragment.items.get(position).content = content;
                     fragment.items.get(position).isSelected = true;
-                    fragment.onFirstInvisible();
+                    fragment.showItems();
 
                     dialog.dismiss();
 
