@@ -65,12 +65,12 @@ public class BaseApplication extends Application {
         // cleared only on the first start that lacks this key.
         if (PreferenceHelper.getInstance().get("custom0") == null) {
             PreferenceHelper.getInstance().put("custom0", "custom0");
-            WaterMarkDataHelper.deleteCustomSelection();
+            WaterMarkDataHelper.deleteAllCustomItems();
             RecordDao.clearRecords();
         }
         // These three calls run on every start, after the one-time steps above.
-        WaterMarkDataHelper.resetCustomSelection();
-        BuildingUtil.clearBuildingSelection();
+        WaterMarkDataHelper.ensureDefaultCustom();
+        BuildingUtil.ensureDefaultBuilding();
         DefaultWatermark.loadDefaults();
     }
 

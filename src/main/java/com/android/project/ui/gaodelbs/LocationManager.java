@@ -129,12 +129,10 @@ public class LocationManager implements WeatherSearch.OnWeatherSearchListener, L
         poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(lat, lng), 100000));//设置周边搜索的中心点以及区域
         poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
             @Override
-            public void onPoiSearched(PoiResult poiResult, int i) {
-                if (i != 1000 || poiResult == null || poiResult.getPois() == null)
+            public void onPoiSearched(PoiResult poiResult, int code) {
+                if (code != 1000 || poiResult == null || poiResult.getPois() == null)
                     return;
-                PoiResult result = poiResult;
-                PoiSearch.Query query = result.getQuery();
-                ArrayList<PoiItem> pois = result.getPois();// 取得第一页的poiitem数据，页数从数字0开始
+                ArrayList<PoiItem> pois = poiResult.getPois();// 取得第一页的poiitem数据，页数从数字0开始
 
                 // Rebuilt on each result: AOI, district and road first (any may be null), then up
                 // to 20 titles, so at most 23 entries. It reads the stored fix at callback time,
@@ -145,9 +143,7 @@ public class LocationManager implements WeatherSearch.OnWeatherSearchListener, L
                 locationInfo.poiNames.add(locationInfo.location.getRoad());
 
                 for (PoiItem poi : pois) {
-                    String snippet = poi.getSnippet();
-                    String title = poi.getTitle();
-                    locationInfo.poiNames.add(title);
+                    locationInfo.poiNames.add(poi.getTitle());
                 }
 
                 // Fires after the POI search only. Weather may arrive before or after it.

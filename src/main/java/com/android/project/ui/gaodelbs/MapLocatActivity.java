@@ -46,10 +46,10 @@ public class MapLocatActivity extends BaseActivity implements WeatherSearch.OnWe
     @Override
     protected void initView() {
         // Starts a loop. Each message 0 restarts location and reposts itself 2000 ms later.
-        handler3.sendEmptyMessage(0);
+        locateHandler.sendEmptyMessage(0);
     }
 
-    private void setupActivity() {
+    private void restartLocation() {
         // The previous helper is stopped and destroyed first, so only one client runs at a time.
         if (locator != null) {
             locator.stopLocation();
@@ -159,7 +159,7 @@ public class MapLocatActivity extends BaseActivity implements WeatherSearch.OnWe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler3.removeMessages(0);
+        locateHandler.removeMessages(0);
         if (locator != null) {
             locator.stopLocation();
             locator.destroyClient();
@@ -170,12 +170,12 @@ public class MapLocatActivity extends BaseActivity implements WeatherSearch.OnWe
      * Created during construction with no explicit Looper, so it binds to the looper of the
      * constructing thread.
      */
-    Handler handler3 = new Handler() {
+    Handler locateHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
-                setupActivity();
-                handler3.sendEmptyMessageDelayed(0,2000);
+                restartLocation();
+                locateHandler.sendEmptyMessageDelayed(0,2000);
             }
         }
     };

@@ -191,7 +191,7 @@ public class LocationFragment extends BaseFragment implements LocationViewHolder
         } else {
             for (int i = 0; i < entries.size(); i++) {
                 String locationString = entries.get(i).name;
-                if (locationString.contains(key) || locationString.contains(key)) {
+                if (locationString.contains(key)) {
                     list.add(entries.get(i));
                 }
             }

@@ -158,7 +158,7 @@ public class WaterMarkFragment extends BaseFragment implements ViewPager.OnPageC
            case R.id.fragment_watermark_frame:
                // Reopens editing for the pair last stored by updateWatermark, which is 0, 0 before
                // any selection.
-               notifyPositionChanged(itemType, position);
+               editWaterMark(itemType, position);
                break;
            case R.id.fragment_watermark_moodBtn:
                 selectedTab=4;
@@ -233,10 +233,7 @@ public class WaterMarkFragment extends BaseFragment implements ViewPager.OnPageC
         }else {
            switchProjectBtn.setVisibility(View.GONE);
         }
-        // This local shadows the field; setWatermarkView assigns the field.
-        BaseWaterMarkView watermarkView = WaterMarkViewFactory.createWatermarkView(getActivity(), type,position);
-
-        setWatermarkView(watermarkView);
+        setWatermarkView(WaterMarkViewFactory.createWatermarkView(getActivity(), type,position));
         PreferenceHelper.getInstance().putInt("key_watermark_itemtype", type);
         PreferenceHelper.getInstance().putInt("key_watermark_position", position);
 
@@ -254,7 +251,7 @@ public class WaterMarkFragment extends BaseFragment implements ViewPager.OnPageC
         }
     }
 
-    public void notifyPositionChanged(int type,int position) {
+    public void editWaterMark(int type,int position) {
         if (getActivity() instanceof MainActivity) {
             ((MainActivity) getActivity()).editWaterMarkByType(type,position);
         } else if (getActivity() instanceof LocalEditActivity) {

@@ -147,7 +147,7 @@ public class WaterMarkItemFragment extends BaseFragment implements WaterMarkView
     @Override
     public void onEditClick(WaterMarkItem item) {
         if (findWaterMarkFragment() != null) {
-            findWaterMarkFragment().notifyPositionChanged(item.type, item.position);
+            findWaterMarkFragment().editWaterMark(item.type, item.position);
         }
     }
 

@@ -46,13 +46,13 @@ public class LocationViewHolder extends BaseViewHolder implements View.OnClickLi
 
     public LocationViewHolder(Context context, View itemView) {
         super(itemView);
-        this.rootLayout = (RelativeLayout) itemView.findViewById(R.id.item_location_rootRel);
+        this.rootLayout = itemView.findViewById(R.id.item_location_rootRel);
         this.rootLayout.setOnClickListener(this);
-        this.addButton = (ImageView) itemView.findViewById(R.id.item_location_add);
+        this.addButton = itemView.findViewById(R.id.item_location_add);
         this.addButton.setOnClickListener(this);
-        this.deleteButton = (ImageView) itemView.findViewById(R.id.item_location_delete);
+        this.deleteButton = itemView.findViewById(R.id.item_location_delete);
         this.deleteButton.setOnClickListener(this);
-        this.nameText = (TextView) itemView.findViewById(R.id.item_location_locationName);
+        this.nameText = itemView.findViewById(R.id.item_location_locationName);
     }
 
     /**
@@ -63,20 +63,19 @@ public class LocationViewHolder extends BaseViewHolder implements View.OnClickLi
         this.location = location;
         this.position = position;
         String nameStr = location.name;
-        // Type 0 hides both buttons, type 1 shows add, and type 2 shows delete. Visibility 8 is
-        // View.GONE and 0 is View.VISIBLE.
+        // Type 0 hides both buttons, type 1 shows add, and type 2 shows delete.
         if (location.type == 0) {
-            this.addButton.setVisibility(8);
-            this.deleteButton.setVisibility(8);
+            this.addButton.setVisibility(View.GONE);
+            this.deleteButton.setVisibility(View.GONE);
         } else if (location.type == 1) {
             // A name "Park" becomes the creat string followed by ":  Park", with two spaces after
             // the colon.
             nameStr = BaseApplication.getResString(R.string.creat) + ":  " + nameStr;
-            this.addButton.setVisibility(0);
-            this.deleteButton.setVisibility(8);
+            this.addButton.setVisibility(View.VISIBLE);
+            this.deleteButton.setVisibility(View.GONE);
         } else if (location.type == 2) {
-            this.addButton.setVisibility(8);
-            this.deleteButton.setVisibility(0);
+            this.addButton.setVisibility(View.GONE);
+            this.deleteButton.setVisibility(View.VISIBLE);
         }
         this.nameText.setText(nameStr);
     }
@@ -100,7 +99,7 @@ public class LocationViewHolder extends BaseViewHolder implements View.OnClickLi
                 if (this.listener != null) {
                     // After bind, the add button is visible only for type 1, so clicks on type-1
                     // rows are the ones that report -1.
-                    if (0 == this.addButton.getVisibility()) {
+                    if (this.addButton.getVisibility() == View.VISIBLE) {
                         this.listener.onItemAction(this.location, -1, 0);
                         return;
                     }

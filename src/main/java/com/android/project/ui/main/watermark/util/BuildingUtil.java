@@ -20,11 +20,11 @@ import java.util.List;
  */
 public class BuildingUtil {
 
-    public static void clearBuildingSelection() {
+    public static void ensureDefaultBuilding() {
         WatermarkDao.ensureDefault(1);
     }
 
-    public static void saveBuildingName(String name) {
+    public static void deleteBuildingItems(String name) {
         WatermarkDao.deleteByTypeAndTag(1, name);
     }
 
@@ -37,15 +37,10 @@ public class BuildingUtil {
 
         Collections.sort(items, new Comparator<BuildingItem>() {
             public int compare(BuildingItem o1, BuildingItem o2) {
-                return compareItems(o1, o2);
-            }
-
-            public int compareItems(BuildingItem o1, BuildingItem o2) {
                 // The subtraction relies on positions being small, like the 0..15 that
                 // createDefaultItems assigns. Values far apart could overflow int and invert the
                 // order.
-                int countNumber = o1.position - o2.position;
-                return countNumber;
+                return o1.position - o2.position;
             }
         });
 
@@ -59,8 +54,7 @@ public class BuildingUtil {
     public static String getCurrentBuildingName() {
         List<ImageBean> buildingNames = ImageDao.getImages();
         if (buildingNames == null || buildingNames.size() == 0) {
-            String name = createBuilding(BaseApplication.getResString(R.string.building_name));
-            return name;
+            return createBuilding(BaseApplication.getResString(R.string.building_name));
         }
 
         // 选中位置超出列表范围时改为最后一项
@@ -73,8 +67,7 @@ public class BuildingUtil {
         }
         // Sends the building count as an analytics event on every call.
         MobclickAgent.onEvent(BaseApplication.getContext(), "watermark_work1_size", "" + buildingNames.size());
-        String name = buildingNames.get(selectedPosition).id;
-        return name;
+        return buildingNames.get(selectedPosition).id;
     }
 
     /**

@@ -19,15 +19,15 @@ import java.util.List;
  */
 public class WaterMarkDataHelper {
 
-    public static void deleteCustomSelection() {
+    public static void deleteAllCustomItems() {
         WatermarkDao.deleteByType(0);
     }
 
-    public static void resetCustomSelection() {
+    public static void ensureDefaultCustom() {
         WatermarkDao.ensureDefault(0);
     }
 
-    public static void setCurrentCustomName(String key) {
+    public static void deleteCustomItems(String key) {
         WatermarkDao.deleteByTypeAndTag(0, key);
     }
 

@@ -115,10 +115,6 @@ public class WaterMarkWorkView1 extends BaseWaterMarkView {
         inChargeLabel = findViewById(R.id.item_watermark_work1_InCharge);
         inChargeValue = findViewById(R.id.item_watermark_work1_InChargeValue);
 
-        inChargeLayout = findViewById(R.id.item_watermark_work1_InChargeLinear);
-        inChargeLabel = findViewById(R.id.item_watermark_work1_InCharge);
-        inChargeValue = findViewById(R.id.item_watermark_work1_InChargeValue);
-
         monitorLayout = findViewById(R.id.item_watermark_work1_MonitorLinear);
         monitorLabel = findViewById(R.id.item_watermark_work1_Monitor);
         monitorValue = findViewById(R.id.item_watermark_work1_MonitorValue);
@@ -230,8 +226,8 @@ public class WaterMarkWorkView1 extends BaseWaterMarkView {
      */
     @Override
     public void setTheme() {
-        themeColorPosition = (int) PreferenceHelper.getInstance().getInt("key_project_theme_color_position", themeColorPosition);
-        themePosition = (int) PreferenceHelper.getInstance().getInt("key_project_theme_position", themePosition);
+        themeColorPosition = PreferenceHelper.getInstance().getInt("key_project_theme_color_position", themeColorPosition);
+        themePosition = PreferenceHelper.getInstance().getInt("key_project_theme_position", themePosition);
         // A theme position past the two defined entries leaves the panel and text colours as they
         // were.
         if (themePosition < backgroundColors.length) {
@@ -292,7 +288,7 @@ public class WaterMarkWorkView1 extends BaseWaterMarkView {
             }
         }
 
-        String dateTime = (String) DateTimeUtil.getWatermarkTimeTexts().get(timePosition);
+        String dateTime = DateTimeUtil.getWatermarkTimeTexts().get(timePosition);
         shotTimeValue.setText(dateTime);
 
         // Raw coordinates from LocationUtil are shown first. They are replaced only when the
