@@ -145,7 +145,7 @@ public class LocalAlbumActivity extends BaseActivity implements AlbumPopup.Album
             albumNameImg.setVisibility(View.GONE);
         }
         // Colours and the album label are refreshed on every page change.
-        setupActivity();
+        updateTabTexts();
     }
 
     public void onAlbumsLoaded(boolean push, List<Album> albums, ArrayList<LocalPicture> pictures) {
@@ -172,7 +172,7 @@ public class LocalAlbumActivity extends BaseActivity implements AlbumPopup.Album
     /**
      * 刷新标签颜色与相册名
      */
-    public void setupActivity() {
+    public void updateTabTexts() {
         if (currentPage == 1) {//视频
             albumNameText.setTextColor(ContextCompat.getColor(this, R.color.color_select_n));
             videoText.setTextColor(ContextCompat.getColor(this, R.color.color_select_blue));
@@ -250,7 +250,7 @@ public class LocalAlbumActivity extends BaseActivity implements AlbumPopup.Album
     @Override
     public void onAlbumSelected(Album album) {
         this.currentAlbum = album;
-        setupActivity();
+        updateTabTexts();
         // The album with this exact name reloads every picture instead of reading a single
         // directory. album.name must not be null.
         if (album.name.equals("所有照片")) {

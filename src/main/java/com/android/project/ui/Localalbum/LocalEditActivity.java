@@ -144,34 +144,34 @@ public class LocalEditActivity extends BaseActivity {
     private void setupFragments() {
         MobclickAgent.onEvent(this, "camera_page", "LocalEditActivity");
 
-        FragmentTransaction transaction1 = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Exactly one of videoFragment and pictureFragment is created and the other stays null, so
         // every later use branches on isVideo. The percentage text is shown only for video.
         if (isVideo) {
             progressText.setVisibility(View.VISIBLE);
             videoFragment = new VideoEditFragment();
-            transaction1.replace(R.id.activity_localedit_container, videoFragment).commit();
+            transaction.replace(R.id.activity_localedit_container, videoFragment).commit();
         } else {
             progressText.setVisibility(View.GONE);
             pictureFragment = new PictureEditFragment();
-            transaction1.replace(R.id.activity_localedit_container, pictureFragment).commit();
+            transaction.replace(R.id.activity_localedit_container, pictureFragment).commit();
         }
 
-        FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
+        transaction = getSupportFragmentManager().beginTransaction();
         waterMarkFragment = new WaterMarkFragment();
-        transaction2.replace(R.id.activity_localedit_waterMarkContainer, waterMarkFragment).commit();
+        transaction.replace(R.id.activity_localedit_waterMarkContainer, waterMarkFragment).commit();
 
-        FragmentTransaction transaction3 = getSupportFragmentManager().beginTransaction();
+        transaction = getSupportFragmentManager().beginTransaction();
         locationFragment = new LocationFragment();
-        transaction3.replace(R.id.activity_localedit_locationContainer, locationFragment).commit();
+        transaction.replace(R.id.activity_localedit_locationContainer, locationFragment).commit();
 
-        FragmentTransaction transaction4 = getSupportFragmentManager().beginTransaction();
+        transaction = getSupportFragmentManager().beginTransaction();
         buildEditFragment = new BuildEditFragment();
-        transaction4.replace(R.id.activity_localedit_buildEditContainer, buildEditFragment).commit();
+        transaction.replace(R.id.activity_localedit_buildEditContainer, buildEditFragment).commit();
 
-        FragmentTransaction transaction5 = getSupportFragmentManager().beginTransaction();
+        transaction = getSupportFragmentManager().beginTransaction();
         switchProjectFragment = new SwitchProjectFragment();
-        transaction5.replace(R.id.activity_localedit_switchPeojectContainer, switchProjectFragment).commit();
+        transaction.replace(R.id.activity_localedit_switchPeojectContainer, switchProjectFragment).commit();
         // The shared LocationManager calls back into this activity after every finished search to
         // refresh the watermark data.
         LocationManager.getInstance().setListener(new LocationManager.OnSearchFinishedListener() {
@@ -204,7 +204,7 @@ public class LocalEditActivity extends BaseActivity {
                 @Override
                 public void run() {
                     if (isVideo) {
-                        videoFragment.lazyLoad();
+                        videoFragment.adjustLayout();
                     } else {
                         pictureFragment.adjustLayout(startPosition);
                     }
@@ -263,7 +263,7 @@ public class LocalEditActivity extends BaseActivity {
                 applyWatermark();
                 break;
             case R.id.item_localedit_bottom_album:
-                PreviewActivity.start3(this);
+                PreviewActivity.start(this);
                 break;
             case R.id.item_localedit_bottom_recordButton:
                 // Without a ready device the work is saved at once with a null code and no dialog.
@@ -431,7 +431,7 @@ public class LocalEditActivity extends BaseActivity {
                 @Override
                 public void run() {
                     if (isVideo) {
-                        videoFragment.lazyLoad();
+                        videoFragment.adjustLayout();
                     } else {
                         pictureFragment.adjustLayout(pictureFragment.currentPosition);
                     }
@@ -580,7 +580,7 @@ public class LocalEditActivity extends BaseActivity {
         }
         setFrameVisible(!visible);
         if (isVideo) {
-            videoFragment.lazyLoad();
+            videoFragment.adjustLayout();
         } else {
             pictureFragment.adjustLayout(pictureFragment.currentPosition);
         }

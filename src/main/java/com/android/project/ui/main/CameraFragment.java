@@ -307,7 +307,7 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.item_camera_bottom_album:
-                PreviewActivity.start3(getActivity());
+                PreviewActivity.start(getActivity());
                 break;
             case R.id.item_camera_bottom_filter:
                 filterView.setVisibility(View.VISIBLE);

@@ -51,7 +51,7 @@ public class AlbumActivity extends BaseActivity implements AlbumAdapter.OnItemCl
     private List<AlbumBean> albumList;
     private Button          editButton;
 
-    public static void start2(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, AlbumActivity.class);
         context.startActivity(intent);
     }
@@ -65,10 +65,10 @@ public class AlbumActivity extends BaseActivity implements AlbumAdapter.OnItemCl
         // The list is loaded once here. After that it changes only through deleteSelectedItems or
         // when onActivityResult swaps in the list returned by PreviewActivity.
         albumList = AlbumDao.getAlbums();
-        setupActivity();
+        initAlbumList();
     }
 
-    private void setupActivity() {
+    private void initAlbumList() {
         MobclickAgent.onEvent(this, "camera_page", "AlbumActivity");
         initTitleBar();
 

@@ -54,13 +54,13 @@ public class PreviewActivity extends BaseActivity {
     private int     currentPosition;
     private boolean editMode;
 
-    public static void start3(Activity context) {
+    public static void start(Activity context) {
         Intent intent = new Intent(context, PreviewActivity.class);
         context.startActivity(intent);
     }
 
     /**
-     * "aLbumBeans", "position" and "isEdit" are the keys setupActivity reads back.
+     * "aLbumBeans", "position" and "isEdit" are the keys loadAlbums reads back.
      */
     public static void startForResult(Activity context, ArrayList<AlbumBean> albumList, int position, boolean showDelete, int requestCode) {
         Intent intent = new Intent(context, PreviewActivity.class);
@@ -85,7 +85,7 @@ public class PreviewActivity extends BaseActivity {
      */
     @Override protected void onResume() {
         super.onResume();
-        setupActivity();
+        loadAlbums();
         updateEmptyState();
     }
 
@@ -93,7 +93,7 @@ public class PreviewActivity extends BaseActivity {
         return true;
     }
 
-    public void setupActivity() {
+    public void loadAlbums() {
         MobclickAgent.onEvent(this, "camera_page", "PreviewActivity");
         albumList = (ArrayList<AlbumBean>) getIntent().getSerializableExtra("aLbumBeans");
 
@@ -147,7 +147,7 @@ public class PreviewActivity extends BaseActivity {
         if (!fromAlbum) {
             headerView.setRightButton(R.drawable.more_picture_select, new View.OnClickListener() {
                 @Override public void onClick(View v) {
-                    AlbumActivity.start2(PreviewActivity.this);
+                    AlbumActivity.start(PreviewActivity.this);
                 }
             });
         } else {
@@ -333,7 +333,7 @@ public class PreviewActivity extends BaseActivity {
     private void finishWithResult() {
         Intent intent = new Intent();
         intent.putExtra("aLbumBeans", albumList);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -36,11 +36,11 @@ public class VideoActivity extends BaseActivity {
 
     @Override protected void initView() {
         videoPath = getIntent().getStringExtra("path");
-        setupActivity();
+        initHeader();
         initVideoPlayer();
     }
 
-    private void setupActivity() {
+    private void initHeader() {
         headerView.setLeftButton(R.drawable.icon_close_circlewhite_back);
     }
 

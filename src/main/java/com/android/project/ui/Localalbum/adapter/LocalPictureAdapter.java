@@ -53,9 +53,8 @@ public class LocalPictureAdapter extends BaseRecyclerAdapter {
     }
 
     public void bindHolder(BaseViewHolder holder, int position) {
-        PictureViewHolder localHolder = (PictureViewHolder) holder;
         // Items must be LocalPicture, or this cast fails at bind time.
-        localHolder.bind((LocalPicture) getItem(position), position);
+        ((PictureViewHolder) holder).bind((LocalPicture) getItem(position), position);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -78,8 +77,8 @@ public class LocalPictureAdapter extends BaseRecyclerAdapter {
         public PictureViewHolder(Context context, View itemView) {
             super(itemView);
             this.context = context;
-            imageView = (ImageView) itemView.findViewById(R.id.item_localpicture_image);
-            videoPlayView = (ImageView) itemView.findViewById(R.id.item_localpicture_videoPlay);
+            imageView = itemView.findViewById(R.id.item_localpicture_image);
+            videoPlayView = itemView.findViewById(R.id.item_localpicture_videoPlay);
         }
 
         /**

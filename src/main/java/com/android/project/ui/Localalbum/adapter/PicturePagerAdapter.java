@@ -72,8 +72,8 @@ public class PicturePagerAdapter extends PagerAdapter {
         } else {
             view = recycledViews.removeFirst();
         }
-        ImageView portraitImg = (ImageView) view.findViewById(R.id.item_pictureEdit_layout_img);
-        ImageView landscapeImg = (ImageView) view.findViewById(R.id.item_pictureEdit_layout_img2);
+        ImageView portraitImg = view.findViewById(R.id.item_pictureEdit_layout_img);
+        ImageView landscapeImg = view.findViewById(R.id.item_pictureEdit_layout_img2);
         LocalPicture model = items.get(position);
         if (!isLandscape(model.path)) {
             portraitImg.setVisibility(View.VISIBLE);

@@ -53,10 +53,10 @@ public class PictureEditFragment extends BaseFragment {
     @Override
     protected void initView() {
         // Sets up the pager when the view is created.
-        onFirstInvisible();
+        initPager();
     }
 
-    public void onFirstInvisible() {
+    public void initPager() {
         adapter = new PicturePagerAdapter(getContext(), pictures);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -262,9 +262,8 @@ public class PictureEditFragment extends BaseFragment {
 
         // 设置图片的缩放倍数
         Matrix matrix = new Matrix();
-        Double f1 = (double)ScreenUtils.getScreenWidth()*1.0;
         // Scales to exactly screen width; for example, 1080 / 2000 = 0.54.
-        float scaleWidth = (float) (f1/(double)currentBitmap.getWidth());
+        float scaleWidth = (float) ((double) ScreenUtils.getScreenWidth() / currentBitmap.getWidth());
         matrix.setScale(scaleWidth, scaleWidth);
 
         // 得到新的图片
@@ -282,8 +281,7 @@ public class PictureEditFragment extends BaseFragment {
         int h = composed.getHeight();
         //图片尺寸水印尺寸匹配
         if(watermarkBitmap!=null&&(w>h)){
-            Double f2 = (double)h*1.0;
-            float scaleWidthWater = (float) (f2/(double)w);
+            float scaleWidthWater = (float) ((double) h / w);
             matrix.setScale(scaleWidthWater,scaleWidthWater);
             watermarkBitmap = Bitmap.createBitmap(watermarkBitmap,0,0,watermarkBitmap.getWidth(),watermarkBitmap.getHeight(),matrix,true);
         }
@@ -294,8 +292,7 @@ public class PictureEditFragment extends BaseFragment {
         if(bitmap!=null){
             //图片尺寸
             if((w>h)){
-                Double f3 = (double)h*1.0;
-                float scaleWidthBitmap = (float) (f3/(double)w);
+                float scaleWidthBitmap = (float) ((double) h / w);
                 matrix.setScale(scaleWidthBitmap,scaleWidthBitmap);
                 bitmap = Bitmap.createBitmap(bitmap,0,0,bitmap.getWidth(),bitmap.getHeight(),matrix,true);
             }

@@ -97,7 +97,7 @@ public class PictureFragment extends BaseFragment implements LocalPictureAdapter
                             // filtered from the loaded list.
                             loadFromDirectory(new File(albums.get(index).path));
                         }
-                        ((LocalAlbumActivity) getActivity()).setupActivity();
+                        ((LocalAlbumActivity) getActivity()).updateTabTexts();
                     }
                 });
             }
@@ -139,7 +139,7 @@ public class PictureFragment extends BaseFragment implements LocalPictureAdapter
     }
 
     private void showPictures(ArrayList<LocalPicture> pictures) {
-        ((LocalAlbumActivity) getActivity()).setupActivity();
+        ((LocalAlbumActivity) getActivity()).updateTabTexts();
         if (pictures == null || pictures.size() == 0) {
             showEmpty();
         } else {

@@ -73,7 +73,7 @@ public class VideoEditFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        onFirstInvisible();
+        initVideo();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class VideoEditFragment extends BaseFragment {
         return false;
     }
 
-    public void onFirstInvisible() {
+    public void initVideo() {
         if (videoPath == null) {
             return;
         }
@@ -140,23 +140,16 @@ public class VideoEditFragment extends BaseFragment {
         mVideoView.stopPlayback();
     }
 
-    public void lazyLoad() {
+    public void adjustLayout() {
         LocalEditActivity activity = (LocalEditActivity) getActivity();
-        BaseWaterMarkView mWaterMarkLayout;
-        boolean isSwitch;
-        FrameLayout mFrameLayout0;
-        Button switchProjectBtn;
-        View bottomEmptyView;
-        int video_percent;
+        BaseWaterMarkView watermarkView = activity.watermarkView;
+        boolean frameVisible = activity.frameVisible;
+        FrameLayout mFrameLayout0 = activity.mFrameLayout0;
+        Button switchProjectBtn = activity.switchProjectBtn;
+        View bottomEmptyView = activity.bottomEmptyView;
+        int videoPercent = activity.defaultValue;
 
-        mWaterMarkLayout = activity.watermarkView;
-        isSwitch = activity.frameVisible;
-        mFrameLayout0 = activity.mFrameLayout0;
-        switchProjectBtn = activity.switchProjectBtn;
-        bottomEmptyView = activity.bottomEmptyView;
-        video_percent = activity.defaultValue;
-
-        if (isSwitch && mWaterMarkLayout != null) {
+        if (frameVisible && watermarkView != null) {
             mFrameLayout0.setVisibility(View.VISIBLE);
         } else {
             mFrameLayout0.setVisibility(View.INVISIBLE);
@@ -173,7 +166,7 @@ public class VideoEditFragment extends BaseFragment {
             RelativeLayout.LayoutParams linerParam = (RelativeLayout.LayoutParams) bottomEmptyView.getLayoutParams();
             switchBtnRp.bottomMargin = videoRl.bottomMargin + 20;
 
-            if ((int) (((double) videoWidth) / videoHeight * 100) > video_percent) {
+            if ((int) (((double) videoWidth) / videoHeight * 100) > videoPercent) {
                 linerParam.height = 5;
             } else {
                 linerParam.height = 200;
@@ -185,7 +178,6 @@ public class VideoEditFragment extends BaseFragment {
         } else {
             videoRl.bottomMargin = (int) (ScreenUtils.getScreenHeight() / 2f - change_height / 2f - change_height / 100);
             double scale = 1.0 * videoHeight / videoWidth;
-            mFrameLayout0.getLeft();
             float scaleX = (float) scale;
             mFrameLayout0.setScaleX(scaleX);
             mFrameLayout0.setScaleY(scaleX);
@@ -340,7 +332,7 @@ public class VideoEditFragment extends BaseFragment {
         public void onProgress(int progress) {
             VideoEditFragment.this.progress = progress;
             Log.e("VideoEditFragment", "onProgress = " + progress);
-            handler2.sendEmptyMessage(0);
+            progressHandler.sendEmptyMessage(0);
         }
 
         @Override
@@ -361,7 +353,7 @@ public class VideoEditFragment extends BaseFragment {
         Message message = new Message();
         message.obj = path;
         message.what = 1;
-        handler2.sendMessage(message);
+        progressHandler.sendMessage(message);
 
         new Thread(new Runnable() {
             @Override
@@ -372,7 +364,7 @@ public class VideoEditFragment extends BaseFragment {
 
     }
 
-    Handler handler2 = new Handler() {
+    Handler progressHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // Once the screen is left there is no progress to show.

@@ -58,7 +58,7 @@ public class VideoFragment extends BaseFragment implements LocalPictureAdapter.O
 
     @Override
     protected void initView() {
-        onFirstInvisible();
+        initRecyclerView();
 
         new Thread(new Runnable() {
             @Override
@@ -69,7 +69,7 @@ public class VideoFragment extends BaseFragment implements LocalPictureAdapter.O
     }
 
 
-    private void onFirstInvisible() {
+    private void initRecyclerView() {
         adapter = new LocalPictureAdapter();
         adapter.setOnItemClickListener(this);
         myRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
@@ -78,7 +78,7 @@ public class VideoFragment extends BaseFragment implements LocalPictureAdapter.O
         myRecyclerView.setLoadMoreEnabled(false);
     }
 
-    private void lazyLoad() {
+    private void showVideos() {
         if (videoList == null || videoList.isEmpty()) {
             showEmptyView();
             return;
@@ -157,7 +157,7 @@ public class VideoFragment extends BaseFragment implements LocalPictureAdapter.O
         handler.post(new Runnable() {
             @Override
             public void run() {
-                lazyLoad();
+                showVideos();
             }
         });
     }
