@@ -11,7 +11,7 @@ import com.calvelin.videoedit.VideoEditInterface;
 import java.nio.ByteBuffer;
 
 public class AudioEncoder extends BaseEncoder {
-    private static final String TAG = "a";
+    private static final String TAG = "AudioEncoder";
     private RecordThread recordThread;
     private volatile boolean stopRequested = false;
     private ByteBuffer buffer;

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 import java.nio.ByteBuffer;
 
 public class VideoEncoder extends BaseEncoder{
-    private static final String TAG = "d";
+    private static final String TAG = "VideoEncoder";
     private RenderThread renderThread;
 
     public VideoEncoder(EncoderCallback listener) {
@@ -144,7 +144,7 @@ public class VideoEncoder extends BaseEncoder{
      * 渲染处理线程
      */
     private static class RenderThread extends Thread {
-        private static final String THREAD_NAME = "d$b";
+        private static final String THREAD_NAME = "VideoEncoder$RenderThread";
         private final Object lock = new Object();
         private boolean ready = false;
         private EglCore eglCore;

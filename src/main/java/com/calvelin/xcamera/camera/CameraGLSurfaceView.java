@@ -181,7 +181,6 @@ public class CameraGLSurfaceView extends GLSurfaceView implements SurfaceTexture
                     return;
                 }
                 List<WaterMark> watermarks = new ArrayList<>();
-                watermarks.clear();
                 // Order matters to the builder: the custom watermark comes first, then the default
                 // one.
                 watermarks.add(waterMark);

@@ -64,7 +64,7 @@ public class CameraGestureCaptureView extends View {
     private float animatedScale;
     private boolean tapEnabled = true;
 
-    public void setCameraGestrueListener(GestureListener listener) {
+    public void setCameraGestureListener(GestureListener listener) {
         this.gestureListener = listener;
     }
 
@@ -213,9 +213,9 @@ public class CameraGestureCaptureView extends View {
     /**
      * The given point is modified in place by convertToRoot.
      */
-    public void setFoucsPoint(PointF x) {
+    public void setFocusPoint(PointF point) {
 
-        PointF rootPoint = convertToRoot(x, this);
+        PointF rootPoint = convertToRoot(point, this);
         startFocusAnimation(rootPoint.x, rootPoint.y);
     }
 

@@ -229,7 +229,7 @@ public class CameraFragment extends BaseFragment implements FilterView.FilterCal
     }
 
     private void initGestureListener() {
-        cameraGestureCaptureView.setCameraGestrueListener(new CameraGestureCaptureView.GestureListener() {
+        cameraGestureCaptureView.setCameraGestureListener(new CameraGestureCaptureView.GestureListener() {
             @Override
             public void onTap(float x, float y) {
                 FocusArea focusArea = new FocusArea(x, y, cameraGLSurfaceView.getWidth(), cameraGLSurfaceView.getHeight());

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  * command does nothing until start() has run, and again after release().
  */
 public class CameraManager {
-    private final static String TAG = "b";
+    private final static String TAG = "CameraManager";
     private CameraThread cameraThread;
     private CameraListener listener;
 
@@ -59,15 +59,15 @@ public class CameraManager {
         }
     }
 
-    public void configureCapture(int sampleRate, int channel, double standard) {
+    public void configureCapture(int sampleRate, int cameraIndex, double ratio) {
         if (cameraThread == null) {
             return;
         }
         MessageHandler handler = cameraThread.getHandler();
         if (handler != null) {
-            // sampleRate and channel go in arg1 and arg2. standard is boxed into obj as a Double,
+            // sampleRate and cameraIndex go in arg1 and arg2. ratio is boxed into obj as a Double,
             // and case 10 unboxes it.
-            Message message = handler.obtainMessage(10, sampleRate, channel, standard);
+            Message message = handler.obtainMessage(10, sampleRate, cameraIndex, ratio);
             handler.sendMessage(message);
         }
 

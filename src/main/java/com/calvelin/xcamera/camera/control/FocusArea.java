@@ -8,7 +8,7 @@ import android.graphics.RectF;
  * camera area space.
  */
 public class FocusArea {
-    private final static String TAG = "c";
+    private final static String TAG = "FocusArea";
     private float centerX;
     private float centerY;
     private int viewWidth;

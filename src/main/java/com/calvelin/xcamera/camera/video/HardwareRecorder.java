@@ -10,7 +10,7 @@ import com.calvelin.videoedit.encoder.hardware.MediaEncoderManager;
  * VideoRecorder.HardwareCallback and keeps no encoder of its own.
  */
 public class HardwareRecorder {
-    private static final String TAG = "b";
+    private static final String TAG = "HardwareRecorder";
 
     private VideoRecorder.HardwareCallback listener;
 

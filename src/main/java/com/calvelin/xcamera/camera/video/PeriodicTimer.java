@@ -9,7 +9,7 @@ import android.os.SystemClock;
  * since start(), roughly every period; this class never calls onFinish.
  */
 public abstract class PeriodicTimer extends TickTimer {
-    private static final String TAG = "c";
+    private static final String TAG = "PeriodicTimer";
 
     /**
      * 时间间隔/毫秒数

@@ -25,25 +25,25 @@ public class RecordLauncher {
         Log.d("ceshi", "startRecordVideo: orient == " + orient);
         // Landscape 1920×1080 by default; orient 0, 180 or 360 switches to portrait 1080×1920. In
         // software mode init() replaces these with its own 544-based sizes.
-        int i_width = 1920;
-        int i_height = 1080;
+        int width = 1920;
+        int height = 1080;
         //旋转角度：0，180为竖屏，9：16
         if (orient == 0 || orient == 180 || orient == 360) {
-            i_width = 1080;
-            i_height = 1920;
+            width = 1080;
+            height = 1920;
         }
         // 1 为硬件编码，2 为软件编码
-        int i_n_type = HardwareEncodeChecker.isSupported() ? 1 : 2;
+        int encodeMode = HardwareEncodeChecker.isSupported() ? 1 : 2;
         // reset() clears countdown mode, so the recording counts up. init() comes last because it
         // needs the view and encode mode already set.
         VideoRecorder.getInstance()
                 .setView(view)
-                .setEncodeMode(i_n_type)
+                .setEncodeMode(encodeMode)
                 .setOutputPath(outputPath)
                 .setWatermark(waterMarkWord)
                 .setSubWatermark(subWaterMarkWord)
                 .setOrient(orient)
-                .setResolution(i_width, i_height)
+                .setResolution(width, height)
                 .reset()
                 .setListener(callback)
                 .setFrameRate(30)

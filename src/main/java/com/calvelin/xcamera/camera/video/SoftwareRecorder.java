@@ -9,7 +9,7 @@ import com.calvelin.videoedit.encoder.EncoderCallback;
 import com.calvelin.videoedit.encoder.VideoEncoder;
 
 /**
- * Pairs a video encoder (sampler) and an audio encoder (renderer) around the VideoEditInterface
+ * Pairs a video encoder (sampler) and an audio encoder around the VideoEditInterface
  * recording. Encoder events go to a VideoRecorder.SoftwareCallback.
  */
 public class SoftwareRecorder {
@@ -22,7 +22,7 @@ public class SoftwareRecorder {
     /**
      * 音频编码器
      */
-    private AudioEncoder renderer;
+    private AudioEncoder audioEncoder;
 
     private VideoRecorder.SoftwareCallback listener;
 
@@ -32,7 +32,7 @@ public class SoftwareRecorder {
         listener = callback;
 
         sampler = new VideoEncoder(encoderCallback);
-        renderer = new AudioEncoder(encoderCallback);
+        audioEncoder = new AudioEncoder(encoderCallback);
     }
 
     public boolean start(String outputFile, int width, int height, int frameRate, int bitRate, int sampleRate, int channelCount,
@@ -49,11 +49,11 @@ public class SoftwareRecorder {
             // 启动视频编码器
             sampler.start();
             // 启动音频编码器
-            renderer.start();
+            audioEncoder.start();
 
             // 设置音频编码器的缓存大小
-            renderer.setChunkSize(inputBufferSize);
-            renderer.startRecording();
+            audioEncoder.setChunkSize(inputBufferSize);
+            audioEncoder.startRecording();
 
             return true;
         }
@@ -71,10 +71,10 @@ public class SoftwareRecorder {
             sampler = null;
         }
 
-        if (null != renderer) {
-            renderer.requestStop();
-            renderer.stop();
-            renderer = null;
+        if (null != audioEncoder) {
+            audioEncoder.requestStop();
+            audioEncoder.stop();
+            audioEncoder = null;
         }
 
         VideoEditInterface.getInstance().stopRecord();

@@ -233,8 +233,8 @@ public class VideoRecorder {
                 }
                 // Passed to start() as the video bit rate: 0.15 bits per pixel per frame. For
                 // example, 544×960 at 30 fps gives 544*960*0.15*30 = 2,350,080.
-                int size = (int) (width * 0.15f * height * frameRate);
-                boolean isSuccess = softwareRecorder.start(outputPath, width, height, frameRate, size, sampleRate, channelCount, bitRate);
+                int videoBitRate = (int) (width * 0.15f * height * frameRate);
+                boolean isSuccess = softwareRecorder.start(outputPath, width, height, frameRate, videoBitRate, sampleRate, channelCount, bitRate);
 
                 if (isSuccess) {
                     startTimer();
